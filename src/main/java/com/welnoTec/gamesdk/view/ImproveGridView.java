@@ -1,0 +1,28 @@
+package com.welnoTec.gamesdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/*
+ * 以最大高度测量,使其完整展开所有子项
+ */
+public class ImproveGridView extends GridView {
+  
+	public ImproveGridView(Context context, AttributeSet attrs) {  
+        super(context, attrs);  
+    }  
+  
+    /**
+     * The shift keeps the size within MeasureSpec's size bits. AT_MOST lets the grid grow tall
+     * enough for every row.
+     */
+    @Override  
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {  
+          
+    int expandSpec = MeasureSpec.makeMeasureSpec(  
+                Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);  
+        super.onMeasure(widthMeasureSpec, expandSpec);  
+    } 
+
+}
