@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Call only after setContentView; it looks in the current layout.
 	 */
-	public View findViewByName(String name) {
+	public <T extends View> T findViewByName(String name) {
 		return findViewById(findViewIdByName(name));
 	}
 	protected int simpleGetDrawable(String paramString) {

@@ -1232,7 +1232,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         } else {
                             msg.obj = "请求失败，请稍后再试";
                         }
-                        msg.what = GET_SMSCODE_SUCCESS;
                         System.out.println("getVerificationCode_msg.obj=" + msg.obj + "\nmsg.what=" + msg.what);
 
                         handler.sendMessage(msg);
@@ -1340,7 +1339,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showMessage(context.getString(RHelper.getStringResIDByName(context, "pgame_sdk_text_no_password")));
                         return;
                     }
-                    if (!ValidateUtil.isUsernameLegal(password)) {
+                    if (!ValidateUtil.isPasswordLegal(password)) {
                         showMessage(context.getString(RHelper.getStringResIDByName(context, "pgame_sdk_text_password_ilegal")));
                         return;
                     }
@@ -1529,7 +1528,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     String message = jsonObject.optString("message", "");
                     String code = jsonObject.optString("code", "");
                     if (StringUtil.isEmpty(message)) {
-                        msg.obj = "绑定手机号码失败，请确认输入的验证码是否正确";
+                        message = "绑定手机号码失败，请确认输入的验证码是否正确";
                     }
 
                     Reslut reslut2 = new Reslut(code, message);

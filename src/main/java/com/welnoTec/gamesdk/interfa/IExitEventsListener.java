@@ -1,0 +1,8 @@
+package com.welnoTec.gamesdk.interfa;
+
+/**
+ * 退出游戏回调
+ */
+public interface IExitEventsListener {
+	void onExitEventDispatch();
+}

@@ -1,0 +1,8 @@
+package com.welnoTec.gamesdk.util;
+
+public class StringUtil {
+
+	public static boolean isEmpty(String str) {
+		return str == null || "".equals(str);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in (not the real SDK): the signed-in account that the Xiaomi game-center stand-in hands to XMRequest.
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAccountInfo {
+	private final long uid;
+	private final String sessionId;
+
+	public MiAccountInfo(long uid, String sessionId) {
+		this.uid = uid;
+		this.sessionId = sessionId;
+	}
+
+	public long getUid() {
+		return uid;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+}
