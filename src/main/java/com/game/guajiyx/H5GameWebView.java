@@ -46,11 +46,11 @@ public class H5GameWebView extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        settings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "cache/");
+        settings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "/cache/");
         settings.setAppCacheMaxSize(1024 * 1024 * 100);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
-        String dbPath = getContext().getFilesDir().getAbsolutePath() + "db/";
+        String dbPath = getContext().getFilesDir().getAbsolutePath() + "/db/";
         settings.setDatabasePath(dbPath);
         settings.setDatabaseEnabled(true);
         Log.d("dbPath : ", dbPath);
