@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.ImageView;
 
 import com.welnoTec.gamesdk.interfa.IExitEventsListener;
@@ -48,7 +49,7 @@ public class ExitActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     // 运行配置存进 "cof"，与 LoginActivity 打开时相同
@@ -59,7 +60,7 @@ public class ExitActivityTest {
 
     private void assertGameEnded() {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowProcess.wasKilled());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(game.isFinishing());
         assertEquals(1, exits.get());
     }
