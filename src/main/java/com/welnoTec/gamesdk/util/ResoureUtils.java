@@ -3,36 +3,32 @@ package com.welnoTec.gamesdk.util;
 import android.content.Context;
 
 /**
- * BaseActivity 用的按名字取资源（在 context.getPackageName() 下）
+ * BaseActivity 用的按名字取资源，查找交给 RHelper
  */
 public class ResoureUtils {
 
-	private static int getId(Context context, String name, String type) {
-		return context.getResources().getIdentifier(name, type, context.getPackageName());
-	}
-
 	//dimen 的像素值
 	public static float getViewSizeFromResoure(Context context, String name) {
-		return context.getResources().getDimension(getId(context, name, "dimen"));
+		return context.getResources().getDimension(context.getResources().getIdentifier(name, "dimen", context.getPackageName()));
 	}
 
 	public static int getStringIdFromResoure(Context context, String name) {
-		return getId(context, name, "string");
+		return RHelper.getStringResIDByName(context, name);
 	}
 
 	public static String getStringFromResoure(Context context, String name) {
-		return context.getResources().getString(getId(context, name, "string"));
+		return context.getResources().getString(RHelper.getStringResIDByName(context, name));
 	}
 
 	public static int getViewIdFromResoure(Context context, String name) {
-		return getId(context, name, "id");
+		return RHelper.getIdResIDByName(context, name);
 	}
 
 	public static int getLayoutFromResoure(Context context, String name) {
-		return getId(context, name, "layout");
+		return RHelper.getLayoutResIDByName(context, name);
 	}
 
 	public static int getDrawableIdFromResoure(Context context, String name) {
-		return getId(context, name, "drawable");
+		return RHelper.getDrawableResIDByName(context, name);
 	}
 }
