@@ -1344,7 +1344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         return;
                     }
                     dialogUtil.showLoginingDialod();
-                    register(name, password);
+                    register(name.toLowerCase(), password);
                     break;
                 default:
                     break;

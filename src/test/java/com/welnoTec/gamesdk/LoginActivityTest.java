@@ -84,13 +84,13 @@ public class LoginActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // L4 改了用户名和密码 → 注册(2)再自动登录(5)；L7 暂不绑定；L3 再次打开后用保存的账号自动登录
+    // L4 改了用户名(带大写)和密码 → 注册(2)再自动登录(5)；L7 暂不绑定；L3 再次打开后用保存的账号(小写)自动登录
     @Test
     public void quickRegisterChangedRegistersThenSavedAccountLogsIn() throws Exception {
         final LoginActivity a = openLogin(7, events);
         a.btn_to_register.performClick();
         waitFor(() -> shown(a.ll_register));
-        a.et_register_input_username.setText("player01");
+        a.et_register_input_username.setText("Player01");
         a.et_register_input_pass.setText("pass1234");
         a.btn_register.performClick();
         waitFor(() -> shown(a.ll_binding_phone));
@@ -100,11 +100,13 @@ public class LoginActivityTest {
         assertTrue(a.isFinishing());
 
         final LoginActivity b = openLogin(7, events);
-        waitFor(() -> "player01".equals(b.et_login_input_username.getText().toString()));
+        waitFor(() -> "player01".equalsIgnoreCase(b.et_login_input_username.getText().toString()));
         b.btn_login.performClick();
         waitFor(() -> shown(b.ll_binding_phone));
         b.btn_binding_phone_latter.performClick();
+        assertEquals(5, user(1).getCode());
         assertEquals(server.account("player01").get("accesstoken"), user(1).getAccesstoken());
+        assertTrue(b.isFinishing());
     }
 
     // L5 手机号注册；L1 再次打开：配置在 "cof"，SD 卡上保存的账号读回，上次的用户名带 "******"；L6 找回密码；L2 密码登录
