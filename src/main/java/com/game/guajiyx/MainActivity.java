@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         //隐藏虚拟按键, 并且全屏
         if (Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
         }
-        Log.println(resourceId, "22222", "22222");
-        Log.println(result, "22222", "22222");
+        Log.println(Log.DEBUG, "22222", String.valueOf(resourceId));
+        Log.println(Log.DEBUG, "22222", String.valueOf(result));
         return result;
     }
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                     QYManager.getInstace().login();
 
                 } else {
-                    Log.e(code + "\n初始化失败", loginParamStr);
+                    Log.e(code + "\n初始化失败", String.valueOf(loginParamStr));
                 }
             }
 
