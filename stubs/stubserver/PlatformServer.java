@@ -3,7 +3,7 @@
  * 按 AllMainRequest 与 QYManager 的调用写成，供测试和启动器使用；应用经 res 字符串 platform_host 找到它。
  * POST 表单进、JSON 出：
  *   /checkToken  args={"uid":..,"session":..} -> code 15，data.args = {userId, timestamp, sign=MD5(userId+timestamp+KEY)}；
- *                uid 或 session 缺失 -> code 16 与说明，data.args = {}
+ *                uid 或 session 缺失 -> code 16 与说明，没有 data
  *   /createOrder money、productName、roleId、roleName、callBackStr -> 保存订单，code 0，data.orderId；money 不是正整数 -> code 17
  */
 package stubserver;
@@ -77,7 +77,7 @@ public class PlatformServer {
             JSONObject args = new JSONObject(p.containsKey("args") ? p.get("args") : "{}");
             String uid = args.optString("uid"), session = args.optString("session");
             if (uid.isEmpty() || session.isEmpty()) {
-                return reply(16, "uid或session为空", new JSONObject().put("args", new JSONObject()));
+                return reply(16, "uid或session为空", null);
             }
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             JSONObject a = new JSONObject().put("userId", uid).put("timestamp", timestamp).put("sign", md5(uid + timestamp + KEY));

@@ -180,7 +180,7 @@ public class XMRequest extends AllMainRequest{
 		if (lr != null) {
 			ar = lr.getData();
 		}
-		LogUtil.log("args-->>"+ar.getArgs().toString());
+		LogUtil.log("args-->>"+(ar == null ? null : ar.getArgs()));
 		// Only code 15 counts as a valid token. Any other code passes the server's message and
 		// code on as a login failure.
 		if(response.getCode() == 15){
