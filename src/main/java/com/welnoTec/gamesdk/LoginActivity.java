@@ -960,6 +960,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         ArrayList<String> names = new ArrayList<String>();
                         names.addAll(sdLists);
+                        LoginActivity.this.names = names;
                         try {
                             for (String sp : sdLists) {
                                 String str = sdCardUtil.getJsonByName(sp);
@@ -987,7 +988,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     userManager.saveDataToXML(new JSONObject(str), user.getUsername());
                                 }
                             }
-                            LoginActivity.this.names = names;
                         } catch (JSONException e) {
                             e.printStackTrace();
                             isLoadUserFinish = true;
@@ -1078,8 +1078,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    boolean isgetSdkRuntimeConfFinish = false;
-    boolean isLoadUserFinish = false;
+    volatile boolean isgetSdkRuntimeConfFinish = false;
+    volatile boolean isLoadUserFinish = false;
 
     private void login(final String username, final String password) {
         if (username != null && password != null) {
@@ -1311,7 +1311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String name = et_register_input_username.getText().toString().trim();
             String password = et_register_input_pass.getText().toString().trim();
             User userTmp = userManager.getUser(context, UserManager.getCurrentName(context));
-            if (!name.equals(userTmp.getUsername()) || !password.equals(userTmp.getPassword())) {
+            if (userTmp == null || !name.equals(userTmp.getUsername()) || !password.equals(userTmp.getPassword())) {
                 registerType = 2;
             }
 

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.welnoTec.gamesdk.entity.User;
 import com.welnoTec.gamesdk.manager.OtherManager;
 import com.welnoTec.gamesdk.manager.UserManager;
+import com.welnoTec.gamesdk.util.SDCardUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +110,32 @@ public class LoginActivityTest {
         assertEquals(5, user(1).getCode());
         assertEquals(server.account("player01").get("accesstoken"), user(1).getAccesstoken());
         assertTrue(b.isFinishing());
+    }
+
+    // L5 → L4 没有保存账号的新用户从手机注册面板转到用户名注册，确认 → 注册(2)再登录
+    @Test
+    public void freshUserRegistersByNameFromPhonePanel() throws Exception {
+        final LoginActivity a = openLogin(7, events);
+        a.btn_register_by_phone.performClick();
+        a.btn_registerbp_by_username.performClick();
+        assertTrue(shown(a.ll_register));
+        a.et_register_input_username.setText("newbie");
+        a.et_register_input_pass.setText("pass1234");
+        a.btn_register.performClick();
+        waitFor(() -> shown(a.ll_binding_phone));
+        assertEquals("pass1234", server.account("newbie").get("password"));
+    }
+
+    // L1 偏好设置为空、SD 卡上最新的账号文件损坏：仍列出 SD 卡上的账号并填入用户名
+    @Test
+    public void malformedSavedAccountFileStillListsSdCardNames() throws Exception {
+        new SDCardUtil().saveDataBySDCard(new JSONObject().put("code", 1).put("data", new JSONObject().put("username", "amy")), "amy");
+        File broken = new File(Environment.getExternalStorageDirectory(), ".gamesdk_accounts/zed");
+        Files.write(broken.toPath(), "{".getBytes("UTF-8"));
+        broken.setLastModified(System.currentTimeMillis() + 60000);
+        final LoginActivity a = openLogin(1, events);
+        waitFor(() -> "******".equals(a.et_login_input_pass.getText().toString()));
+        assertEquals(Arrays.asList("zed", "amy"), a.names);
     }
 
     // L5 手机号注册；L1 再次打开：配置在 "cof"，SD 卡上保存的账号读回，上次的用户名带 "******"；L6 找回密码；L2 密码登录

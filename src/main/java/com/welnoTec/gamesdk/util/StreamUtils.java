@@ -19,13 +19,15 @@ public class StreamUtils {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		// 使用ByteArrayOutputStream缓存数据
-		while ((len = inputStream.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+		try {
+			while ((len = inputStream.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+		} finally {
+			// The input stream is closed even when read() throws.
+			inputStream.close();
 		}
-		// Both streams are closed only after a full read. An exception thrown by read() leaves the
-		// input stream open.
 		bos.close();
-		inputStream.close();
 		// Decodes with the platform default charset. The full text is also logged on the next
 		// line.
 		String str = new String(bos.toByteArray());

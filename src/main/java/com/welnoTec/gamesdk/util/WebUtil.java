@@ -2,6 +2,7 @@ package com.welnoTec.gamesdk.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
@@ -39,6 +40,7 @@ public class WebUtil {
 				return baos.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				inputStream.close();
 			}
 		}
 		return null;
@@ -53,11 +55,14 @@ public class WebUtil {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] bt = new byte[1024];
 				int len = 0;
-				while((len = logoInputStream.read(bt)) != -1){
-					baos.write(bt, 0, len);
+				try {
+					while((len = logoInputStream.read(bt)) != -1){
+						baos.write(bt, 0, len);
+					}
+				} finally {
+					// The input is closed here whether or not the read succeeds, so callers must not reuse it.
+					logoInputStream.close();
 				}
-				// The input is closed here after a successful read, so callers must not reuse it.
-				logoInputStream.close();
 				baos.close();
 				return baos.toByteArray();
 			
@@ -154,7 +159,7 @@ public class WebUtil {
 			sb.append(key+"=");
 			// Every map value must be a String or null. Any other type throws ClassCastException.
 			String value=(String) entry.getValue();
-			sb.append(value);
+			sb.append(Uri.encode(value));
 		}
 		return sb.toString();
 	}

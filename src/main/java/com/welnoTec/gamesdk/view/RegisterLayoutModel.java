@@ -49,9 +49,9 @@ public class RegisterLayoutModel extends ViewModel {
 		float sx = 550.f / ViewSize.W;
 		
 		ViewGroup.LayoutParams p;
-		// A parent in any layout other than LinearLayout must carry RelativeLayout.LayoutParams,
-		// or the cast throws ClassCastException.
-		if (parent instanceof LinearLayout) {
+		// The params come from the parent's own container: any container other than a LinearLayout
+		// must give RelativeLayout.LayoutParams, or the cast throws ClassCastException.
+		if (parent.getLayoutParams() instanceof LinearLayout.LayoutParams) {
 			p = (LinearLayout.LayoutParams) parent.getLayoutParams();
 		} else {
 			p = (RelativeLayout.LayoutParams) parent.getLayoutParams();
