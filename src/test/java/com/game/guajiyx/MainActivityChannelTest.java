@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.PlatformServer;
 
-// J2-J8: MainActivity 经 QYManager、XMRequest 到小米替身和平台服务器替代品 (不销毁 MainActivity: onDestroy 调用 System.exit)
+// MainActivity 经 QYManager、XMRequest 到小米替身和平台服务器替代品 (不销毁 MainActivity: onDestroy 调用 System.exit)
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityChannelTest {
     private static final String PAY = "{\"roleId\":\"r9\",\"roleName\":\"Ann\",\"callBackStr\":\"cb\",\"money\":6,"

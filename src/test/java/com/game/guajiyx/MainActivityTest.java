@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    // J1: 启动页显示 login_bg 背景和 btn_lg, 游戏页隐藏 (不销毁 MainActivity: onDestroy 调用 System.exit)
+    // 启动页显示 login_bg 背景和 btn_lg, 游戏页隐藏 (不销毁 MainActivity: onDestroy 调用 System.exit)
     @Test
     public void startScreenShowsBackgroundAndButtonWithGameHidden() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -65,7 +65,7 @@ public class ExitActivityTest {
         assertEquals(1, exits.get());
     }
 
-    // L10: 配置中没有退出广告 → 系统对话框，确定结束游戏并回调
+    // 配置中没有退出广告 → 系统对话框，确定结束游戏并回调
     @Test
     public void noAdvShowsPlainDialogWhoseConfirmEndsGame() {
         server.setAdv(null);
@@ -79,7 +79,7 @@ public class ExitActivityTest {
         assertGameEnded();
     }
 
-    // L10: 配置中有广告 → 退出页显示服务器的图片；"去看看"用浏览器打开链接，确定结束游戏并回调
+    // 配置中有广告 → 退出页显示服务器的图片；"去看看"用浏览器打开链接，确定结束游戏并回调
     @Test
     public void advShowsExitPageWithServerImage() throws Exception {
         String link = "http://127.0.0.1:18601/site";

@@ -56,7 +56,7 @@ public class LoginActivityTest {
         return (User) events.get(i).getSerializableExtra("user");
     }
 
-    // L4 按原样确认 → 登录(1)；L2 bind_phone 为 "0" → 绑定手机界面；L7 验证码错误留在绑定界面，正确("21") → 回调拿到用户
+    // 按原样确认 → 登录(1)；bind_phone 为 "0" → 绑定手机界面；验证码错误留在绑定界面，正确("21") → 回调拿到用户
     @Test
     public void quickRegisterConfirmedAsIsLogsInAndBindsPhone() throws Exception {
         final LoginActivity a = openLogin(7, events);
@@ -87,7 +87,7 @@ public class LoginActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // L4 改了用户名(带大写)和密码 → 注册(2)再自动登录(5)；L7 暂不绑定；L3 再次打开后用保存的账号(小写)自动登录
+    // 改了用户名(带大写)和密码 → 注册(2)再自动登录(5)；暂不绑定；再次打开后用保存的账号(小写)自动登录
     @Test
     public void quickRegisterChangedRegistersThenSavedAccountLogsIn() throws Exception {
         final LoginActivity a = openLogin(7, events);
@@ -112,7 +112,7 @@ public class LoginActivityTest {
         assertTrue(b.isFinishing());
     }
 
-    // L5 → L4 没有保存账号的新用户从手机注册面板转到用户名注册，确认 → 注册(2)再登录
+    // 没有保存账号的新用户从手机注册面板转到用户名注册，确认 → 注册(2)再登录
     @Test
     public void freshUserRegistersByNameFromPhonePanel() throws Exception {
         final LoginActivity a = openLogin(7, events);
@@ -126,7 +126,7 @@ public class LoginActivityTest {
         assertEquals("pass1234", server.account("newbie").get("password"));
     }
 
-    // L1 偏好设置为空、SD 卡上最新的账号文件损坏：仍列出 SD 卡上的账号并填入用户名
+    // 偏好设置为空、SD 卡上最新的账号文件损坏：仍列出 SD 卡上的账号并填入用户名
     @Test
     public void malformedSavedAccountFileStillListsSdCardNames() throws Exception {
         new SDCardUtil().saveDataBySDCard(new JSONObject().put("code", 1).put("data", new JSONObject().put("username", "amy")), "amy");
@@ -138,7 +138,7 @@ public class LoginActivityTest {
         assertEquals(Arrays.asList("zed", "amy"), a.names);
     }
 
-    // L5 手机号注册；L1 再次打开：配置在 "cof"，SD 卡上保存的账号读回，上次的用户名带 "******"；L6 找回密码；L2 密码登录
+    // 手机号注册；再次打开：配置在 "cof"，SD 卡上保存的账号读回，上次的用户名带 "******"；找回密码；密码登录
     @Test
     public void phoneRegistrationThenFindPasswordAndPasswordLogin() throws Exception {
         String phone = "13900139000";
@@ -199,7 +199,7 @@ public class LoginActivityTest {
         assertTrue(b.isFinishing());
     }
 
-    // L8 没有保存的账号 → "没有历史登录记录"；列表中选一个填入；UserListActivity 返回 200 和 "name"
+    // 没有保存的账号 → "没有历史登录记录"；列表中选一个填入；UserListActivity 返回 200 和 "name"
     @Test
     public void savedNameListAndUserListActivityFillTheName() throws Exception {
         final LoginActivity a = openLogin(1, events);
@@ -233,7 +233,7 @@ public class LoginActivityTest {
         assertEquals("bob", b.et_login_input_username.getText().toString());
     }
 
-    // L9 客服面板（从登录和找回密码面板进入并返回）和 CustomerServiceActivity 显示 "cof" 中的联系方式；官网用浏览器打开
+    // 客服面板（从登录和找回密码面板进入并返回）和 CustomerServiceActivity 显示 "cof" 中的联系方式；官网用浏览器打开
     @Test
     public void customerServiceShowsContactsFromConfig() throws Exception {
         final LoginActivity a = openLogin(1, events);

@@ -53,7 +53,7 @@ public class SdkViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // L12: SystemDialog、CustomAlertDialog、CustomProgressBar、MyDialog 以各自的布局打开
+    // SystemDialog、CustomAlertDialog、CustomProgressBar、MyDialog 以各自的布局打开
     @Test
     public void dialogsOpenWithTheirLayouts() {
         SystemDialog.show(activity, "支付成功");
@@ -85,7 +85,7 @@ public class SdkViewsTest {
         assertFalse(myDialog.isShowing());
     }
 
-    // L12: TitleView、ShareBoardItemView，以及 ScrollViewExtend 里的 ImproveListView / ImproveGridView
+    // TitleView、ShareBoardItemView，以及 ScrollViewExtend 里的 ImproveListView / ImproveGridView
     @Test
     public void viewsOpenInALayout() {
         TitleView title = new TitleView(activity, attrs);

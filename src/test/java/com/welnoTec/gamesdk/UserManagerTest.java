@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AccountServer;
 
-// L11 UserManager 的上报和其他服务器调用：每个都带签名提交，服务器随后保存或应答
+// UserManager 的上报和其他服务器调用：每个都带签名提交，服务器随后保存或应答
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
     AccountServer server;
