@@ -77,44 +77,44 @@ public class UserDeclare {
 		}
 	}
 
-	static String getServerid(Context paramContext) {
-		return paramContext.getSharedPreferences("serverid", 0).getString("serverid", "");
+	static String getServerid(Context context) {
+		return context.getSharedPreferences("serverid", 0).getString("serverid", "");
 	}
 
-	static String getServerName(Context paramContext) {
-		return paramContext.getSharedPreferences("serverName", 0).getString("serverName", "");
+	static String getServerName(Context context) {
+		return context.getSharedPreferences("serverName", 0).getString("serverName", "");
 	}
 
-	static String getRole(Context paramContext) {
-		return paramContext.getSharedPreferences("role", 0).getString("role", "");
+	static String getRole(Context context) {
+		return context.getSharedPreferences("role", 0).getString("role", "");
 	}
 
-	static String getRoleID(Context paramContext) {
-		return paramContext.getSharedPreferences("roleid", 0).getString("roleid", "");
+	static String getRoleID(Context context) {
+		return context.getSharedPreferences("roleid", 0).getString("roleid", "");
 	}
 
 	/**
 	 * These setters save only while a user is known. The cached User is not updated; it picks up
 	 * the saved value only when it is next loaded from preferences.
 	 */
-	public static void setServerid(Context paramContext, String paramString) {
-		if (getUser(paramContext) != null)
-			paramContext.getSharedPreferences("serverid", 0).edit().putString("serverid", paramString).commit();
+	public static void setServerid(Context context, String serverid) {
+		if (getUser(context) != null)
+			context.getSharedPreferences("serverid", 0).edit().putString("serverid", serverid).commit();
 	}
 
-	public static void setServerName(Context paramContext, String paramString) {
-		if (getUser(paramContext) != null)
-			paramContext.getSharedPreferences("serverName", 0).edit().putString("serverName", paramString).commit();
+	public static void setServerName(Context context, String serverName) {
+		if (getUser(context) != null)
+			context.getSharedPreferences("serverName", 0).edit().putString("serverName", serverName).commit();
 	}
 
-	public static void setRole(Context paramContext, String paramString) {
-		if (getUser(paramContext) != null)
-			paramContext.getSharedPreferences("role", 0).edit().putString("role", paramString).commit();
+	public static void setRole(Context context, String role) {
+		if (getUser(context) != null)
+			context.getSharedPreferences("role", 0).edit().putString("role", role).commit();
 	}
 
-	public static void setRoleID(Context paramContext, String paramString) {
-		if (getUser(paramContext) != null)
-			paramContext.getSharedPreferences("roleid", 0).edit().putString("roleid", paramString).commit();
+	public static void setRoleID(Context context, String roleid) {
+		if (getUser(context) != null)
+			context.getSharedPreferences("roleid", 0).edit().putString("roleid", roleid).commit();
 	}
 
 	/**

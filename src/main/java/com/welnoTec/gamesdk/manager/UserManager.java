@@ -40,7 +40,7 @@ public class UserManager {
     public static User currentUser;// 当前登录用户
 
     Handler handler;
-    Runnable runnable;
+    Runnable noNetworkToast;
 
     Context context;
 
@@ -48,12 +48,12 @@ public class UserManager {
         this.context = context;
         this.handler = handler;
 
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
-        if(hosStr.length()<5){
-            hosStr = "http://api.sdkhost.example";
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        if(host.length()<5){
+            host = "http://api.sdkhost.example";
         }
 
-        runnable = new Runnable() {
+        noNetworkToast = new Runnable() {
             @Override
             public void run() {
                 Toasts.makeText(context, context.getString(RHelper.getStringResIDByName(context, "pgame_sdk_text_no_net")));
@@ -72,7 +72,7 @@ public class UserManager {
     private static final String QUICK_LOGIN_PATH = "quick_login";
 
     private static ApplicationInfo appInfo;
-    static String hosStr = "";
+    static String host = "";
 
     public static String isPhoneBing = "0";
 
@@ -107,34 +107,34 @@ public class UserManager {
 
     /***
      * @description 注册接口
-     * @param un
-     * @param pas
+     * @param username
+     * @param password
      * @return
      */
-    public JSONObject register(String un, String pas) {
+    public JSONObject register(String username, String password) {
         JSONObject json = null;
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
-        if (un == null || pas == null) {
+        if (username == null || password == null) {
             return json;
         }
 
         try {
 
-            String path = hosStr + properties.getProerties(context,"register_url");
+            String path = host + properties.getProerties(context,"register_url");
 
             HashMap<String, Object> params = UserManager.addCommon(context);
-            params.put("username", un);
-            params.put("password", pas);
+            params.put("username", username);
+            params.put("password", password);
             params.put("sign", Signature.parse(context, params));
 
-            InputStream is1 = HttpUtils.postByHttpClient(context,
+            InputStream is = HttpUtils.postByHttpClient(context,
                     "regist", path, params);
-            String regStr = StreamUtils.read(is1);
+            String regStr = StreamUtils.read(is);
             json = new JSONObject(regStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,15 +152,15 @@ public class UserManager {
         JSONObject json = null;
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         try {
             if (user != null) {
-                hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+                host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-                String path = hosStr + properties.getProerties(context,
+                String path = host + properties.getProerties(context,
                         "login_auto_url");
 
                 HashMap<String, Object> params = UserManager.addCommon(context);
@@ -169,10 +169,10 @@ public class UserManager {
                 params.put("accesstoken", user.getAccesstoken());
                 params.put("sign", Signature.parse(context, params));
 
-                InputStream is1 = HttpUtils.postByHttpClient(context,
+                InputStream is = HttpUtils.postByHttpClient(context,
                         "autoLogin", path, params);
-                String regStr = StreamUtils.read(is1);
-                json = new JSONObject(regStr);
+                String response = StreamUtils.read(is);
+                json = new JSONObject(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class UserManager {
         JSONObject json = null;
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
@@ -195,7 +195,7 @@ public class UserManager {
 
         try {
 
-            String path = hosStr + properties.getProerties(context,
+            String path = host + properties.getProerties(context,
                     "openid_url");
 
             HashMap<String, Object> params = UserManager.addCommon(context);
@@ -220,9 +220,9 @@ public class UserManager {
             Print.out("登录接口（密码）:" + path);
 
 
-            InputStream is1 = HttpUtils.postByHttpClient(context,
+            InputStream is = HttpUtils.postByHttpClient(context,
                     "openLogin", path, params);
-            String loginStr = StreamUtils.read(is1);
+            String loginStr = StreamUtils.read(is);
             json = new JSONObject(loginStr);
             Print.out("openLogin==" + json.toString());
         } catch (Exception e) {
@@ -233,35 +233,35 @@ public class UserManager {
 
     /***
      * @description 普通登录
-     * @param un
-     * @param pas
+     * @param username
+     * @param password
      * @return
      */
-    public JSONObject login(String un, String pas) {
+    public JSONObject login(String username, String password) {
         JSONObject json = null;
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
-        if (un == null || pas == null) {
+        if (username == null || password == null) {
             return json;
         }
 
         try {
-            String path = hosStr + properties.getProerties(context,
+            String path = host + properties.getProerties(context,
                     "login_url");
 
             HashMap<String, Object> params = UserManager.addCommon(context);
-            params.put("username", un);
-            params.put("password", Signature.MD5(pas));
+            params.put("username", username);
+            params.put("password", Signature.MD5(password));
             params.put("sign", Signature.parse(context, params));
 
 
-            InputStream is1 = HttpUtils.postByHttpClient(context,
+            InputStream is = HttpUtils.postByHttpClient(context,
                     "login", path, params);
-            String loginStr = StreamUtils.read(is1);
+            String loginStr = StreamUtils.read(is);
             json = new JSONObject(loginStr);
 
             Print.out("login==" + json.toString());
@@ -275,30 +275,30 @@ public class UserManager {
     /***
      * 修改密码
      *
-     * @param un       用户名
+     * @param username 用户名
      * @param oldPass  原先的密码
      * @param newPass  新的密码
      * @return
      * @throws Exception
      */
-    public JSONObject changePassword(String un, String oldPass, String newPass) throws Exception {
+    public JSONObject changePassword(String username, String oldPass, String newPass) throws Exception {
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
-        String url = hosStr + properties.getProerties(context, "change_password_url");
+        String url = host + properties.getProerties(context, "change_password_url");
 
         HashMap<String, Object> params = UserManager.addCommon(context);
-        params.put("username", un);
+        params.put("username", username);
         params.put("password", oldPass);
         params.put("newpassword", newPass);
         params.put("sign", Signature.parse(context, params));
 
-        InputStream is1 = HttpUtils.postByHttpClient(context, "changePassword", url, params);
-        String loginStr = StreamUtils.read(is1);
-        JSONObject jsonObject = new JSONObject(loginStr);
+        InputStream is = HttpUtils.postByHttpClient(context, "changePassword", url, params);
+        String response = StreamUtils.read(is);
+        JSONObject jsonObject = new JSONObject(response);
         return jsonObject;
     }
 
@@ -312,14 +312,14 @@ public class UserManager {
     public JSONObject forgetPassword(String username, String callNumber) {
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         JSONObject json = null;
         try {
 
-            String path = hosStr
+            String path = host
                     + properties.getProerties(context, "forget_password_url");
 
             HashMap<String, Object> params = UserManager.addCommon(context);
@@ -328,10 +328,10 @@ public class UserManager {
             params.put("sign", Signature.parse(context, params));
 
 
-            InputStream is1 = HttpUtils.postByHttpClient(context,
+            InputStream is = HttpUtils.postByHttpClient(context,
                     "forgetPassword", path, params);
-            String loginStr = StreamUtils.read(is1);
-            json = new JSONObject(loginStr);
+            String response = StreamUtils.read(is);
+            json = new JSONObject(response);
             Print.out("forgetPassword==" + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,12 +350,12 @@ public class UserManager {
         JSONObject json = null;
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         try {
-            String path = hosStr + properties.getProerties(context,
+            String path = host + properties.getProerties(context,
                     "ignore_change_url");
 
             HashMap<String, Object> params = UserManager.addCommon(context);
@@ -363,10 +363,10 @@ public class UserManager {
             params.put("sign", Signature.parse(context, params));
 
 
-            InputStream is1 = HttpUtils.postByHttpClient(context,
+            InputStream is = HttpUtils.postByHttpClient(context,
                     "updatePasswordStatus", path, params);
-            String loginStr = StreamUtils.read(is1);
-            json = new JSONObject(loginStr);
+            String response = StreamUtils.read(is);
+            json = new JSONObject(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,8 +384,8 @@ public class UserManager {
         final Map<String, ?> map = preferences.getAll();
         Set<?> keys = map.keySet();
         Iterator<?> it = keys.iterator();
-        ArrayList<String> rs = new ArrayList<String>();
-        rs.clear();
+        ArrayList<String> names = new ArrayList<String>();
+        names.clear();
         while (it.hasNext()) {
             String key = (String) it.next();
             String value = (String) map.get(key);
@@ -396,13 +396,13 @@ public class UserManager {
                 if (data != null) {
                     boolean isOauth = data.optBoolean("isOauth", false);
                     if (!isOauth)
-                        rs.add(key);
+                        names.add(key);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return rs;
+        return names;
     }
 
     /***
@@ -427,10 +427,10 @@ public class UserManager {
     public void saveUsernameByid(User user) {
         SharedPreferences preferences = context.getSharedPreferences("userid", Context.MODE_PRIVATE);
 
-        User currentUser = UserDeclare.getUser(context);
+        User loggedInUser = UserDeclare.getUser(context);
 
         String username = null;
-        username = currentUser.getUsername();
+        username = loggedInUser.getUsername();
         if (username == null)
             return;
 
@@ -489,21 +489,21 @@ public class UserManager {
         JSONObject json = null;
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         try {
-            String path = hosStr + properties.getProerties(context,
+            String path = host + properties.getProerties(context,
                     "register_quick_url");
 
             HashMap<String, Object> params = UserManager.addCommon(context);
             params.put("sign", Signature.parse(context, params));
 
-            InputStream is1 = HttpUtils.postByHttpClient(context,
+            InputStream is = HttpUtils.postByHttpClient(context,
                     "autoRegist", path, params);
-            String loginStr = StreamUtils.read(is1);
-            json = new JSONObject(loginStr);
+            String response = StreamUtils.read(is);
+            json = new JSONObject(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,34 +547,34 @@ public class UserManager {
     }
 
     public static HashMap<String, Object> addCommon(Context context) {
-        HashMap<String, Object> m = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
 
-        long systime = WebUtil.getAPISystemTime(context);
-        long systime1 = System.currentTimeMillis() / 1000;
-        if (systime != 0) {
-            systime1 = systime1 + systime;
+        long lag = WebUtil.getAPISystemTime(context);
+        long timestamp = System.currentTimeMillis() / 1000;
+        if (lag != 0) {
+            timestamp = timestamp + lag;
         }
 
-        m.put("mobile", "android");
-        m.put("phoneid", DeviceUtils.getPhoneId(context));
-        m.put("timestamp", systime1 + "");
-        m.put("pvc", context.getString(RHelper.getStringResIDByName(context, "com_game_pvc")));
+        params.put("mobile", "android");
+        params.put("phoneid", DeviceUtils.getPhoneId(context));
+        params.put("timestamp", timestamp + "");
+        params.put("pvc", context.getString(RHelper.getStringResIDByName(context, "com_game_pvc")));
 
-        m.put("game", appInfo.metaData.getString("com_game_name"));
+        params.put("game", appInfo.metaData.getString("com_game_name"));
         if (appInfo != null) {
             String gameChannel = appInfo.metaData.getString("com_game_channel");
-            String value = gameChannel.substring(2, gameChannel.length());
-            m.put("channel", value);
+            String channel = gameChannel.substring(2, gameChannel.length());
+            params.put("channel", channel);
         }
 
         Print.out("游戏名：" + appInfo.metaData.getString("com_game_name"));
-        return m;
+        return params;
     }
 
     static void setServer(Context context) {
 
         PropertiesUtils properties = new PropertiesUtils();
-        String serverUrl = hosStr
+        String serverUrl = host
                 + properties.getProerties(context, "setServer_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(UserManager.addCommon(context));
@@ -629,7 +629,7 @@ public class UserManager {
     static void setRole(Context context) {
 
         PropertiesUtils properties = new PropertiesUtils();
-        String serverUrl = hosStr
+        String serverUrl = host
                 + properties.getProerties(context, "setRole_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(UserManager.addCommon(context));
@@ -805,7 +805,7 @@ public class UserManager {
     public JSONObject bindingCheck(String username, String password,
                                    String email) {
         PropertiesUtils properties = new PropertiesUtils();
-        String url = hosStr
+        String url = host
                 + properties.getProerties(context, "bindingCheck_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(UserManager.addCommon(context));
@@ -838,7 +838,7 @@ public class UserManager {
     public JSONObject bindingQuickLoginData(String username, String password,
                                             String oldusername) {
         PropertiesUtils properties = new PropertiesUtils();
-        String url = hosStr
+        String url = host
                 + properties.getProerties(context, "binding_account_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(UserManager.addCommon(context));
@@ -873,7 +873,7 @@ public class UserManager {
     public JSONObject bindingAccount(String username, String password,
                                      String email, String oldusername) {
         PropertiesUtils properties = new PropertiesUtils();
-        String url = hosStr
+        String url = host
                 + properties.getProerties(context, "binding_account_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(UserManager.addCommon(context));
@@ -904,7 +904,7 @@ public class UserManager {
      */
     public void heartbeatReporting(Note note) {
         PropertiesUtils properties = new PropertiesUtils();
-        String path = hosStr + properties.getProerties(context,
+        String path = host + properties.getProerties(context,
                 "heartbeatReporting_url");
 
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -925,8 +925,8 @@ public class UserManager {
         try {
             is = HttpUtils.postByHttpClient(context,
                     "heartbeatReporting", path, params);
-            String loginStr = WebUtil.read(is);
-            Print.out("heartbeatReporting==" + (loginStr != null ? loginStr
+            String response = WebUtil.read(is);
+            Print.out("heartbeatReporting==" + (response != null ? response
                     .toString() : "null"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -939,12 +939,12 @@ public class UserManager {
      */
     public String getSdkRuntimeConf() {
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         PropertiesUtils properties = new PropertiesUtils();
-        String path = hosStr + properties.getProerties(context,
+        String path = host + properties.getProerties(context,
                 "getSdkRuntimeConf_url");
 
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -997,12 +997,12 @@ public class UserManager {
             if (!str_timestamp.equals("") && !"null".equals(str_timestamp)) {
                 Print.out("timestamp: " + str_timestamp);
                 long timestamp = Long.valueOf(str_timestamp);
-                long systime1 = System.currentTimeMillis() / 1000;             //当前秒
-                long result = timestamp - systime1;                             //服务端时间与本手机时间的差
+                long now = System.currentTimeMillis() / 1000;                  //当前秒
+                long lag = timestamp - now;                                     //服务端时间与本手机时间的差
                 Print.out("服务端时间：" + timestamp);
-                Print.out("本手机时间：" + systime1);
-                Print.out("保存时差：" + result);
-                ed.putLong("lag", result); //保存服务端与本地时间的时差(秒)
+                Print.out("本手机时间：" + now);
+                Print.out("保存时差：" + lag);
+                ed.putLong("lag", lag); //保存服务端与本地时间的时差(秒)
             }
             ed.putString("payment", dataJSON.optString("payment"));
             String str_heartbeat_frequency = dataJSON.optString("heartbeat_frequency");
@@ -1071,14 +1071,14 @@ public class UserManager {
      */
     public ArrayList<HashMap<String, Object>> getDepositsRecord() throws Exception {
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
-        ArrayList<HashMap<String, Object>> rs = new ArrayList<HashMap<String, Object>>();
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        ArrayList<HashMap<String, Object>> records = new ArrayList<HashMap<String, Object>>();
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr
+        String url = host
                 + properties.getProerties(context, "deposits_url");
 
         HashMap<String, Object> params = UserManager.addCommon(context);
@@ -1105,15 +1105,15 @@ public class UserManager {
 
         for (int i = 0; i < length; i++) {
             JSONObject item = array.getJSONObject(i);
-            HashMap<String, Object> m = new HashMap<String, Object>();
-            m.put("deposit_record_game", item.optString("game", ""));
-            m.put("deposit_record_way", item.optString("paycode", ""));
-            m.put("deposit_record_gold", item.optString("gold", ""));
-            m.put("deposit_record_money", item.optString("money", ""));
-            m.put("deposit_record_time", item.optString("time", ""));
-            rs.add(m);
+            HashMap<String, Object> record = new HashMap<String, Object>();
+            record.put("deposit_record_game", item.optString("game", ""));
+            record.put("deposit_record_way", item.optString("paycode", ""));
+            record.put("deposit_record_gold", item.optString("gold", ""));
+            record.put("deposit_record_money", item.optString("money", ""));
+            record.put("deposit_record_time", item.optString("time", ""));
+            records.add(record);
         }
-        return rs;
+        return records;
 
     }
 
@@ -1124,12 +1124,12 @@ public class UserManager {
     public String networkerror(NetworkError request) {
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         PropertiesUtils properties = new PropertiesUtils();
-        String path = hosStr + properties.getProerties(context,
+        String path = host + properties.getProerties(context,
                 "networkerror_url");
 
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -1145,10 +1145,10 @@ public class UserManager {
         try {
             is = HttpUtils.postByHttpClient(context,
                     "catchNetworkError", path, params);
-            String loginStr = WebUtil.read(is);
-            Print.out("networkerror==" + (loginStr != null ? loginStr.toString()
+            String response = WebUtil.read(is);
+            Print.out("networkerror==" + (response != null ? response.toString()
                     : "null"));
-            return loginStr;
+            return response;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1167,7 +1167,7 @@ public class UserManager {
             public void run() {
                 try {
                     PropertiesUtils properties = new PropertiesUtils();
-                    String url = hosStr + properties.getProerties(context, "rank_url");
+                    String url = host + properties.getProerties(context, "rank_url");
                     HashMap<String, Object> params = UserManager.addCommon(context);
                     params.put("rank", rank);
                     params.put("username", UserManager.getCurrentName(context));
@@ -1201,14 +1201,14 @@ public class UserManager {
     public JSONObject findPassword(String username, String callnumber) {
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         if (isEmpty(callnumber))
             return null;
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
-        String url = hosStr
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        String url = host
                 + properties
                 .getProerties(context, "forget_password_url");
 
@@ -1240,15 +1240,15 @@ public class UserManager {
     public JSONObject getSmsCode(String phoneNum) throws Exception {
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         if (isEmpty(phoneNum))
             return null;
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr
+        String url = host
                 + properties
                 .getProerties(context, "get_sms_code_url");
 
@@ -1267,15 +1267,15 @@ public class UserManager {
     public JSONObject getSmsCodeForRegister(String phoneNum) throws Exception {
 
         if (!CheckNetUtils.isNetworkConnected(context)) {
-            if (handler != null) handler.post(runnable);
+            if (handler != null) handler.post(noNetworkToast);
             return null;
         }
 
         if (isEmpty(phoneNum))
             return null;
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr
+        String url = host
                 + properties
                 .getProerties(context, "get_sms_code_url");
         HashMap<String, Object> params = UserManager.addCommon(context);
@@ -1301,9 +1301,9 @@ public class UserManager {
     public JSONObject valSmsCode(String phoneNum, String veriCode)
             throws Exception {
 
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr
+        String url = host
                 + properties
                 .getProerties(context, "val_sms_code_url");
         HashMap<String, Object> params = UserManager.addCommon(context);
@@ -1332,9 +1332,9 @@ public class UserManager {
     public JSONObject valSmsCodeForRegister(String phoneNum, String veriCode)
             throws Exception {
 
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr
+        String url = host
                 + properties
                 .getProerties(context, "val_sms_code_url");
         HashMap<String, Object> params = UserManager.addCommon(context);
@@ -1353,9 +1353,9 @@ public class UserManager {
 
     public void submitShareSuccess(String alias) {
 
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr + properties.getProerties(context,
+        String url = host + properties.getProerties(context,
                 "share_record_url");
 
         HashMap<String, Object> params = UserManager.addCommon(context);
@@ -1375,9 +1375,9 @@ public class UserManager {
     public JSONObject openLogin(String openid, String openinfo, String type) {
 
 
-        hosStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
+        host = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
 
-        String url = hosStr
+        String url = host
                 + properties
                 .getProerties(context, "openid_url");
         System.out.println("openLogin---url---:" + url);
