@@ -298,8 +298,7 @@ public class UserManager {
 
         InputStream is = HttpUtils.postByHttpClient(context, "changePassword", url, params);
         String response = StreamUtils.read(is);
-        JSONObject jsonObject = new JSONObject(response);
-        return jsonObject;
+        return new JSONObject(response);
     }
 
     /***
@@ -385,7 +384,6 @@ public class UserManager {
         Set<?> keys = map.keySet();
         Iterator<?> it = keys.iterator();
         ArrayList<String> names = new ArrayList<String>();
-        names.clear();
         while (it.hasNext()) {
             String key = (String) it.next();
             String value = (String) map.get(key);
@@ -429,17 +427,14 @@ public class UserManager {
 
         User loggedInUser = UserDeclare.getUser(context);
 
-        String username = null;
-        username = loggedInUser.getUsername();
+        String username = loggedInUser.getUsername();
         if (username == null)
             return;
 
         String id = user.getUserid();
 
         Editor editor = preferences.edit();
-        String key = id;
-        String value = username;
-        editor.putString(key, value);
+        editor.putString(id, username);
         editor.commit();
 
     }
@@ -926,8 +921,7 @@ public class UserManager {
             is = HttpUtils.postByHttpClient(context,
                     "heartbeatReporting", path, params);
             String response = WebUtil.read(is);
-            Print.out("heartbeatReporting==" + (response != null ? response
-                    .toString() : "null"));
+            Print.out("heartbeatReporting==" + (response != null ? response : "null"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -956,8 +950,7 @@ public class UserManager {
         try {
             is = HttpUtils.postByHttpClient(context,
                     "getSdkRuntimeConf", path, params);
-            String response = WebUtil.read(is);
-            return response;
+            return WebUtil.read(is);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1061,8 +1054,7 @@ public class UserManager {
      */
     public String getConfByKey(String key) {
         SharedPreferences sp = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
-        String payment = sp.getString(key, "");
-        return payment;
+        return sp.getString(key, "");
     }
 
     /**
@@ -1086,8 +1078,7 @@ public class UserManager {
         params.put("sign", Signature.parse(context, params));
 
 
-        InputStream is;
-        is = HttpUtils.postByHttpClient(context,
+        InputStream is = HttpUtils.postByHttpClient(context,
                 "payRecord", url, params);
         String response = StreamUtils.read(is);
 
@@ -1146,7 +1137,7 @@ public class UserManager {
             is = HttpUtils.postByHttpClient(context,
                     "catchNetworkError", path, params);
             String response = WebUtil.read(is);
-            Print.out("networkerror==" + (response != null ? response.toString()
+            Print.out("networkerror==" + (response != null ? response
                     : "null"));
             return response;
         } catch (Exception e) {
@@ -1221,8 +1212,7 @@ public class UserManager {
             InputStream is = HttpUtils.postByHttpClient(context,
                     "findPasswordError", url, params);
             String contentString = StreamUtils.read(is);
-            JSONObject json = new JSONObject(contentString);
-            return json;
+            return new JSONObject(contentString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1260,8 +1250,7 @@ public class UserManager {
         InputStream is = HttpUtils.postByHttpClient(context,
                 "getSmsCodeError", url, params);
         String contentString = StreamUtils.read(is);
-        JSONObject json = new JSONObject(contentString);
-        return json;
+        return new JSONObject(contentString);
     }
 
     public JSONObject getSmsCodeForRegister(String phoneNum) throws Exception {
@@ -1286,8 +1275,7 @@ public class UserManager {
         InputStream is = HttpUtils.postByHttpClient(context,
                 "getSmsCodeError", url, params);
         String contentString = StreamUtils.read(is);
-        JSONObject json = new JSONObject(contentString);
-        return json;
+        return new JSONObject(contentString);
     }
 
     /***
@@ -1316,8 +1304,7 @@ public class UserManager {
         InputStream is = HttpUtils.postByHttpClient(context,
                 "valSmsCode", url, params);
         String contentString = StreamUtils.read(is);
-        JSONObject json = new JSONObject(contentString);
-        return json;
+        return new JSONObject(contentString);
 
     }
 
@@ -1346,8 +1333,7 @@ public class UserManager {
         InputStream is = HttpUtils.postByHttpClient(context,
                 "valSmsCode", url, params);
         String contentString = StreamUtils.read(is);
-        JSONObject json = new JSONObject(contentString);
-        return json;
+        return new JSONObject(contentString);
 
     }
 
@@ -1391,8 +1377,7 @@ public class UserManager {
             InputStream is = HttpUtils.postByHttpClient(context,
                     "openLogin", url, params);
             String contentString = StreamUtils.read(is);
-            JSONObject json = new JSONObject(contentString);
-            return json;
+            return new JSONObject(contentString);
         } catch (Exception e) {
             e.printStackTrace();
         }
