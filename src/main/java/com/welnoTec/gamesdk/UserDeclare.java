@@ -48,7 +48,7 @@ public class UserDeclare {
 	}
 
 	private static User getUserFromSP(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("login_user", 0);
+		SharedPreferences sp = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		String jsonStr = sp.getString("user", "");
 		Print.out("从登入信息中取得用户信息：\n " + jsonStr);
 		User user = null;
@@ -72,25 +72,25 @@ public class UserDeclare {
 		// before saving.
 		User user = getUser(context);
 		if (user != null) {
-			SharedPreferences sp = context.getSharedPreferences("login_user", 0);
+			SharedPreferences sp = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 			sp.edit().putString("user", json.toString()).commit();
 		}
 	}
 
 	static String getServerid(Context context) {
-		return context.getSharedPreferences("serverid", 0).getString("serverid", "");
+		return context.getSharedPreferences("serverid", Context.MODE_PRIVATE).getString("serverid", "");
 	}
 
 	static String getServerName(Context context) {
-		return context.getSharedPreferences("serverName", 0).getString("serverName", "");
+		return context.getSharedPreferences("serverName", Context.MODE_PRIVATE).getString("serverName", "");
 	}
 
 	static String getRole(Context context) {
-		return context.getSharedPreferences("role", 0).getString("role", "");
+		return context.getSharedPreferences("role", Context.MODE_PRIVATE).getString("role", "");
 	}
 
 	static String getRoleID(Context context) {
-		return context.getSharedPreferences("roleid", 0).getString("roleid", "");
+		return context.getSharedPreferences("roleid", Context.MODE_PRIVATE).getString("roleid", "");
 	}
 
 	/**
@@ -99,33 +99,33 @@ public class UserDeclare {
 	 */
 	public static void setServerid(Context context, String serverid) {
 		if (getUser(context) != null)
-			context.getSharedPreferences("serverid", 0).edit().putString("serverid", serverid).commit();
+			context.getSharedPreferences("serverid", Context.MODE_PRIVATE).edit().putString("serverid", serverid).commit();
 	}
 
 	public static void setServerName(Context context, String serverName) {
 		if (getUser(context) != null)
-			context.getSharedPreferences("serverName", 0).edit().putString("serverName", serverName).commit();
+			context.getSharedPreferences("serverName", Context.MODE_PRIVATE).edit().putString("serverName", serverName).commit();
 	}
 
 	public static void setRole(Context context, String role) {
 		if (getUser(context) != null)
-			context.getSharedPreferences("role", 0).edit().putString("role", role).commit();
+			context.getSharedPreferences("role", Context.MODE_PRIVATE).edit().putString("role", role).commit();
 	}
 
 	public static void setRoleID(Context context, String roleid) {
 		if (getUser(context) != null)
-			context.getSharedPreferences("roleid", 0).edit().putString("roleid", roleid).commit();
+			context.getSharedPreferences("roleid", Context.MODE_PRIVATE).edit().putString("roleid", roleid).commit();
 	}
 
 	/**
 	 * Clears all five preference files and the cache, so the next getUser finds nobody logged in.
 	 */
 	public static void clearUser(Context context) {
-		context.getSharedPreferences("login_user", 0).edit().clear().commit();
-		context.getSharedPreferences("serverid", 0).edit().clear().commit();
-		context.getSharedPreferences("role", 0).edit().clear().commit();
-		context.getSharedPreferences("roleid", 0).edit().clear().commit();
-		context.getSharedPreferences("serverName", 0).edit().clear().commit();
+		context.getSharedPreferences("login_user", Context.MODE_PRIVATE).edit().clear().commit();
+		context.getSharedPreferences("serverid", Context.MODE_PRIVATE).edit().clear().commit();
+		context.getSharedPreferences("role", Context.MODE_PRIVATE).edit().clear().commit();
+		context.getSharedPreferences("roleid", Context.MODE_PRIVATE).edit().clear().commit();
+		context.getSharedPreferences("serverName", Context.MODE_PRIVATE).edit().clear().commit();
 		user = null;
 	}
 
