@@ -1087,8 +1087,8 @@ public class UserManager {
         }
 
         JSONObject jo = new JSONObject(response);
-        String arry = jo.optString("data", "");
-        if (arry.equals("[]") || arry.equals("") || "null".equals(arry) || arry == null) {
+        String data = jo.optString("data", "");
+        if (data.equals("[]") || data.equals("") || "null".equals(data) || data == null) {
             return null;
         }
         JSONArray array = jo.getJSONArray("data");
