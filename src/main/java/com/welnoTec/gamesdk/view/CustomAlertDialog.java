@@ -44,9 +44,9 @@ public class CustomAlertDialog extends Dialog {
         int _mDialogLayoutId = RHelper.getLayoutResIDByName(context, "pgame_sdk_view_custom_alert_dialog");
         // Must precede the findViewById calls, which return null until a content view exists.
         setContentView(_mDialogLayoutId);
-        LinearLayout _mParentLinearLayout = (LinearLayout) findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_parent_linear"));
-        _titleText = (TextView) findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_title_text"));
-        _mOptionButton = (Button) findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_option_button"));
+        LinearLayout _mParentLinearLayout = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_parent_linear"));
+        _titleText = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_title_text"));
+        _mOptionButton = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_option_button"));
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         Size size0 = new Size(600.2f,0);

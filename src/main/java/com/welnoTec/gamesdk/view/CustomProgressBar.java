@@ -36,13 +36,13 @@ public class CustomProgressBar extends Dialog {
         setContentView(dialogLayoutId);
 
         int parentRelativeId = RHelper.getIdResIDByName(mContext, "pgame_sdk_parent_relative");
-        _parentRelative = (LinearLayout) findViewById(parentRelativeId);
+        _parentRelative = findViewById(parentRelativeId);
 
         int tipsTextId = RHelper.getIdResIDByName(mContext, "pgame_sdk_tips_text");
-        _TipsText = (TextView) findViewById(tipsTextId);
+        _TipsText = findViewById(tipsTextId);
 
         int progressBarId = RHelper.getIdResIDByName(mContext, "pgame_sdk_custome_progress_bar");
-        ProgressBar _progressBar = (ProgressBar) findViewById(progressBarId);
+        ProgressBar _progressBar = findViewById(progressBarId);
 
 		dm = mContext.getResources().getDisplayMetrics();
 

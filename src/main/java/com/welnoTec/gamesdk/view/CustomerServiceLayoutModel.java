@@ -50,47 +50,47 @@ public class CustomerServiceLayoutModel extends ViewModel{
 
         /**标题部分*/
         //标题
-        TextView tv_customer_title = (TextView)activity.findViewByName("tv_customer_title");
+        TextView tv_customer_title = activity.findViewByName("tv_customer_title");
         sUtils.reset(dm, tv_customer_title, 300, 58, p_W, p_H, 125, 20, parent_width, parent_height);
         sUtils.resetTextSize(context, dm, tv_customer_title, 47);
 
         /**qq在线联系*/
 		//qq在线联系框
-		LinearLayout ll_customer_talk_to = (LinearLayout)activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_talk_to"));
+		LinearLayout ll_customer_talk_to = activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_talk_to"));
 		// Only the surrounding boxes are sized. The text views inside them get just a text size.
 		sUtils.reset(dm, ll_customer_talk_to, 475, 100, p_W, p_H, 35, 130, parent_width, parent_height);
         //qq在线联系
-		tv_customer_talk_to = (TextView)activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_talk_to"));
+		tv_customer_talk_to = activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_talk_to"));
 		// The contact views are found by id through RHelper, unlike the title, which is found by
 		// name.
 		sUtils.resetTextSize(context, dm, tv_customer_talk_to, 28);
 
 		/**邮件联系*/
          //邮件联系框
-		LinearLayout ll_customer_email = (LinearLayout)activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_email"));
+		LinearLayout ll_customer_email = activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_email"));
 		sUtils.reset(dm, ll_customer_email, 475, 100, p_W, p_H, 35, 180, parent_width, parent_height);
         //邮件联系
-		tv_customer_email = (TextView)activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_email"));
+		tv_customer_email = activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_email"));
 		sUtils.resetTextSize(context, dm, tv_customer_email, 28);
 
 		/**官网*/
         //官网联系框
-		LinearLayout ll_customer_visit_web = (LinearLayout)activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_visit_web"));
+		LinearLayout ll_customer_visit_web = activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_visit_web"));
 		sUtils.reset(dm, ll_customer_visit_web, 475, 100, p_W, p_H, 35, 230, parent_width, parent_height);
         //官网
-		tv_customer_visit_web = (TextView)activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_visit_web"));
+		tv_customer_visit_web = activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_visit_web"));
 		sUtils.resetTextSize(context, dm, tv_customer_visit_web, 28);
 
 		/**热线*/
         //热线联系框
-		LinearLayout ll_customer_number = (LinearLayout)activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_number"));
+		LinearLayout ll_customer_number = activity.findViewById(RHelper.getIdResIDByName(context, "ll_customer_number"));
 		sUtils.reset(dm, ll_customer_number, 475, 100, p_W, p_H, 35, 280, parent_width, parent_height);
         //热线
-		tv_customer_number = (TextView)activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_number"));
+		tv_customer_number = activity.findViewById(RHelper.getIdResIDByName(context, "tv_customer_number"));
 		sUtils.resetTextSize(context, dm, tv_customer_number, 28);
 
 		/**返回按钮*/
-		btn_customer_back = (Button)activity.findViewById(RHelper.getIdResIDByName(context, "btn_customer_back"));
+		btn_customer_back = activity.findViewById(RHelper.getIdResIDByName(context, "btn_customer_back"));
         sUtils.reset(dm, btn_customer_back, 165, 60, p_W, p_H, 324, 474, parent_width, parent_height);
         sUtils.resetTextSize(context, dm, btn_customer_back, 22);
     }

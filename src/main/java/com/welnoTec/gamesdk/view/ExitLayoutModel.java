@@ -38,26 +38,26 @@ public class ExitLayoutModel{
         int p_H = layoutParams.height;//父窗口高度
 
         /*************标题********************/
-        exit_title = (TextView) activity.findViewByName("exit_title");
+        exit_title = activity.findViewByName("exit_title");
         // The title gets only a text size. Its box keeps the size from the layout.
         sUtils.resetTextSize(activity, dm, exit_title, 20);
 
         /***************提示文字图片*********************/
-		iv_content = (ImageView)activity.findViewByName("iv_content");
+		iv_content = activity.findViewByName("iv_content");
         // reset takes float sizes, so fractional design values such as 328.8 are accepted.
         sUtils.reset(dm, iv_content, 518, 328.8f, p_W, p_H, 0, 65, parent_width, parent_height);
 
 		/*******下面的分隔符设置一致********************/
-		exit_horizontal_line = (View) activity.findViewByName("exit_horizontal_line");
+		exit_horizontal_line = activity.findViewByName("exit_horizontal_line");
         sUtils.reset(dm, exit_horizontal_line, 518, 1, p_W, p_H, 0, 413, parent_width, parent_height);
 
 		/**********按钮***********************/
-		btn_exit_to_go = (Button) activity.findViewByName("btn_exit_to_go");
+		btn_exit_to_go = activity.findViewByName("btn_exit_to_go");
         // The two buttons share the row at offset 415. Confirm sits at x 0 and continue at 256,
         // each 259 wide.
         sUtils.reset(dm, btn_exit_to_go, 259, 90, p_W, p_H, 256, 415, parent_width, parent_height);
         
-        btn_exit_to_confirm = (Button) activity.findViewByName("btn_exit_to_confirm");
+        btn_exit_to_confirm = activity.findViewByName("btn_exit_to_confirm");
         sUtils.reset(dm, btn_exit_to_confirm, 259, 90, p_W, p_H, 0, 415, parent_width, parent_height);
 		
 	}

@@ -44,12 +44,12 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
         float scalX = ViewSize.W;
         float scalY = ViewSize.H;
 
-        LinearLayout rl_diaog_root = (LinearLayout) this
+        LinearLayout rl_diaog_root = this
                 .findViewById(RHelper.getIdResIDByName(context,"rl_diaog_root"));
 
-        tv_mydialog_message = (TextView) findViewById(RHelper.getIdResIDByName(context,"tv_mydialog_message"));
+        tv_mydialog_message = findViewById(RHelper.getIdResIDByName(context,"tv_mydialog_message"));
 
-        btn_mydialog_ok = (Button) findViewById(RHelper.getIdResIDByName(context,"btn_mydialog_ok"));
+        btn_mydialog_ok = findViewById(RHelper.getIdResIDByName(context,"btn_mydialog_ok"));
 
     }
 

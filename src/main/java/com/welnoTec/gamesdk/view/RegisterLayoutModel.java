@@ -69,7 +69,7 @@ public class RegisterLayoutModel extends ViewModel {
 		
 		ScreenUtils screenUtils = new ScreenUtils();
 		
-		TextView tv_username_regist_title = (TextView) activity
+		TextView tv_username_regist_title = activity
 				.findViewByName("tv_username_regist_title");
 		// Each view is looked up by resource name, so a renamed layout id breaks the lookup here.
 		screenUtils
@@ -84,13 +84,13 @@ public class RegisterLayoutModel extends ViewModel {
 		screenUtils
 				.reset(dm, v_binding_input_username_background, 498.f, 195.f, w, h, 25, 136, 550.f, 588.f);
 		
-		view_register_user_icon = (Button) activity
+		view_register_user_icon = activity
 				.findViewByName("view_register_user_icon");
 		screenUtils
 				.reset(dm, view_register_user_icon, 38.f, 38.f, w, h, 49, 166, 550.f, 588.f);
 		
 		
-		et_register_input_username = (EditText) activity
+		et_register_input_username = activity
 				.findViewByName("et_register_input_username");
 		screenUtils
 				.reset(dm, et_register_input_username, 360.f, 59.f, w, h, 90, 155, 550.f, 588.f);
@@ -102,12 +102,12 @@ public class RegisterLayoutModel extends ViewModel {
 		screenUtils
 				.reset(dm, v_binding_input_pass_background, 408.f, 59.f, w, h, 41, 227, 550.f, 588.f);
 		
-		view_register_password_icon = (Button) activity
+		view_register_password_icon = activity
 				.findViewByName("view_register_password_icon");
 		screenUtils
 				.reset(dm, view_register_password_icon, 38.f, 38.f, w, h, 49, 264, 550.f, 588.f);
 		
-		et_register_input_pass = (EditText) activity
+		et_register_input_pass = activity
 				.findViewByName("et_register_input_pass");
 		screenUtils
 				.reset(dm, et_register_input_pass, 235.f, 59.f, w, h, 90, 254, 550.f, 588.f);
@@ -115,7 +115,7 @@ public class RegisterLayoutModel extends ViewModel {
 		
 		
 		
-		pgame_sdk_agree_protocol = (TextView) activity
+		pgame_sdk_agree_protocol = activity
 				.findViewByName("pgame_sdk_agree_protocol");
 		screenUtils
 				.reset(dm, pgame_sdk_agree_protocol, 408.f, 39.f, w, h, 25, 465, 550.f, 588.f);
@@ -123,32 +123,32 @@ public class RegisterLayoutModel extends ViewModel {
 				pgame_sdk_agree_protocol, 22);
 		
 		
-		btn_register_back = (Button) activity
+		btn_register_back = activity
 				.findViewByName("btn_register_back");
 		screenUtils
 				.reset(dm, btn_register_back, 25.f, 24.595919f, w, h, 25, 524, 550.f, 588.f);
 		screenUtils.resetTextSize(context, dm, btn_register_back, 38);
 		
-		text_back2login = (TextView) activity
+		text_back2login = activity
 				.findViewByName("text_back2login");
 		screenUtils
 				.reset(dm, text_back2login, 152.f, 32f, w, h, 54, 517, 550.f, 588.f);
 		screenUtils.resetTextSize(context, dm, text_back2login, 26);
 		
-		btn_register_confirm = (Button) activity
+		btn_register_confirm = activity
 				.findViewByName("btn_register_confirm");
 		screenUtils
 				.reset(dm, btn_register_confirm, 498.f, 77f, w, h, 25, 372, 550.f, 588.f);
 		screenUtils.resetTextSize(context, dm, btn_register_confirm, 32);
 		
-		cb_register_agreement = (CheckBox) activity
+		cb_register_agreement = activity
 				.findViewByName("cb_register_agreement");
 		screenUtils
 				.reset(dm, cb_register_agreement, 360.f, 39.6f, w, h, 29, 320, 550.f, 588.f);
 		screenUtils.resetTextSize(context, dm,
 				cb_register_agreement, 22);
 
-        btn_register_by_phone = (Button) activity.findViewByName("btn_register_by_phone");
+        btn_register_by_phone = activity.findViewByName("btn_register_by_phone");
         screenUtils.reset(dm, btn_register_by_phone, 170.f, 50.f, w, h, 353, 505, 550.f, 588.f);
         screenUtils.resetTextSize(context, dm, btn_register_by_phone, 26);
 

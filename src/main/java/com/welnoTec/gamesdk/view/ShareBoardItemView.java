@@ -41,9 +41,9 @@ public class ShareBoardItemView extends RelativeLayout {
      */
     private void init() {
         LayoutInflater.from(mContext).inflate(RHelper.getLayoutResIDByName(mContext, "pgame_sdk_view_share_board_item"), this);
-        RelativeLayout rl = (RelativeLayout) findViewById(RHelper.getIdResIDByName(mContext,"pgame_sdk_shareboard_relative"));
-        mPlatformIcon = (ImageView) findViewById(RHelper.getIdResIDByName(mContext, "pgame_sdk_shareboard_image"));
-        mPlatFormName = (TextView) findViewById(RHelper.getIdResIDByName(mContext, "pgame_sdk_shareboard_pltform_name"));
+        RelativeLayout rl = findViewById(RHelper.getIdResIDByName(mContext,"pgame_sdk_shareboard_relative"));
+        mPlatformIcon = findViewById(RHelper.getIdResIDByName(mContext, "pgame_sdk_shareboard_image"));
+        mPlatFormName = findViewById(RHelper.getIdResIDByName(mContext, "pgame_sdk_shareboard_pltform_name"));
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // The item is a quarter of ViewSize.W wide.
         Size size = new Size(ViewSize.W / 4.0f, 0);

@@ -34,9 +34,9 @@ public class TitleView extends RelativeLayout {
         //创建top bar
         View view = LayoutInflater.from(context).inflate(RHelper.getLayoutResIDByName(getContext(), "p7725_sdk_layout_title"), this);
 
-        mNameTextView = (TextView) view.findViewById(RHelper.getIdResIDByName(getContext(), "title_text"));
-        mBackButton = (Button) view.findViewById(RHelper.getIdResIDByName(getContext(), "title_back"));
-        mPreviousButton = (Button) view.findViewById(RHelper.getIdResIDByName(getContext(), "title_previous"));
+        mNameTextView = view.findViewById(RHelper.getIdResIDByName(getContext(), "title_text"));
+        mBackButton = view.findViewById(RHelper.getIdResIDByName(getContext(), "title_back"));
+        mPreviousButton = view.findViewById(RHelper.getIdResIDByName(getContext(), "title_previous"));
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 

@@ -47,10 +47,10 @@ public class UserListLayoutModel {
         screenUtils
                 .reset(dm, v_user_list_input_username_background, 500.f, 160.f, w, h, 25, 136, 550.f, 588.f);
 
-        btn_login_showList_up = (Button) activity.findViewById(RHelper.getIdResIDByName(context, "btn_login_showList_up"));
+        btn_login_showList_up = activity.findViewById(RHelper.getIdResIDByName(context, "btn_login_showList_up"));
         screenUtils.reset(dm, btn_login_showList_up, 22.f, 14.f, w, h, 416, 180, 550.f, 588.f);
 
-        lv_userlist = (ListView) activity.findViewById(RHelper.getIdResIDByName(context, "lv_userlist"));
+        lv_userlist = activity.findViewById(RHelper.getIdResIDByName(context, "lv_userlist"));
         screenUtils.reset(dm, lv_userlist, 412.8f, 276.8f, w, h, 60, 155, 550.f, 588.f);
 
 	}
