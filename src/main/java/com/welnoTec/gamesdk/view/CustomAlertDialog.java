@@ -41,24 +41,24 @@ public class CustomAlertDialog extends Dialog {
      */
     private void invalidate(Context context, Size size) {
     	mContext = context;
-        int _mDialogLayoutId = RHelper.getLayoutResIDByName(context, "pgame_sdk_view_custom_alert_dialog");
+        int dialogLayoutId = RHelper.getLayoutResIDByName(context, "pgame_sdk_view_custom_alert_dialog");
         // Must precede the findViewById calls, which return null until a content view exists.
-        setContentView(_mDialogLayoutId);
-        LinearLayout _mParentLinearLayout = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_parent_linear"));
+        setContentView(dialogLayoutId);
+        LinearLayout parentLayout = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_parent_linear"));
         _titleText = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_title_text"));
         _mOptionButton = findViewById(RHelper.getIdResIDByName(context,"pgame_sdk_dialog_option_button"));
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        Size size0 = new Size(600.2f,0);
-        LayoutUtil.resetView(_mParentLinearLayout, size0, dm, false);
+        Size parentSize = new Size(600.2f,0);
+        LayoutUtil.resetView(parentLayout, parentSize, dm, false);
 
-        Size size1 = new Size(0f,0,40f,0f,0f,40f);
-        LayoutUtil.resetText(_titleText, context, size1, 34f, dm);
-        Size size2 = new Size(0f,100,0f,0f,0f,0f);
-        LayoutUtil.resetButtonSize(_mOptionButton, context, size2, 35f, dm);
+        Size titleSize = new Size(0f,0,40f,0f,0f,40f);
+        LayoutUtil.resetText(_titleText, context, titleSize, 34f, dm);
+        Size buttonSize = new Size(0f,100,0f,0f,0f,0f);
+        LayoutUtil.resetButtonSize(_mOptionButton, context, buttonSize, 35f, dm);
 
         // Centring is applied after the sizes are reset.
-        _mParentLinearLayout.setGravity(Gravity.CENTER);
+        parentLayout.setGravity(Gravity.CENTER);
 
     }
 

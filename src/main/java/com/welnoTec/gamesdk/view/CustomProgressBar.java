@@ -42,7 +42,7 @@ public class CustomProgressBar extends Dialog {
         _TipsText = findViewById(tipsTextId);
 
         int progressBarId = RHelper.getIdResIDByName(mContext, "pgame_sdk_custome_progress_bar");
-        ProgressBar _progressBar = findViewById(progressBarId);
+        ProgressBar progressBar = findViewById(progressBarId);
 
 		dm = mContext.getResources().getDisplayMetrics();
 
@@ -57,11 +57,11 @@ public class CustomProgressBar extends Dialog {
 				size.height = 588;
 		}
 
-		Size size1 = new Size(75, 75);
+		Size progressBarSize = new Size(75, 75);
 		Size size2 = null;
 
 		LayoutUtil.resetViewByRelativeParent(_parentRelative, size, dm, false);
-		LayoutUtil.resetView(_progressBar, size1, dm, true);
+		LayoutUtil.resetView(progressBar, progressBarSize, dm, true);
 		LayoutUtil.resetText(_TipsText, mContext, size2, 32, dm);
     }
 

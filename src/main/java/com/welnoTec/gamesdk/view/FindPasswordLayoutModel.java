@@ -59,11 +59,11 @@ public class FindPasswordLayoutModel extends ViewModel {
         int layout_windowH = layoutParams.height;
 
         //标题
-        TextView tv_login_title = base.findViewByName("tv_findWP_title");
+        TextView tv_findWP_title = base.findViewByName("tv_findWP_title");
         // Every reset here passes the same 550 and 588 reference values. A control given different
         // ones would no longer line up with the others.
-        resetter.reset(dm, tv_login_title, 300f,58f,layout_windowW,layout_windowH,125,20,550,588);
-        resetter.resetTextSize(context, dm, tv_login_title, 47f);
+        resetter.reset(dm, tv_findWP_title, 300f,58f,layout_windowW,layout_windowH,125,20,550,588);
+        resetter.resetTextSize(context, dm, tv_findWP_title, 47f);
         //输入框背景
         View v_findpass_input_username_background = base.findViewByName("v_findpass_input_username_background");
         resetter.reset(dm, v_findpass_input_username_background, 500f,195f,layout_windowW,layout_windowH,25,126,550,588);

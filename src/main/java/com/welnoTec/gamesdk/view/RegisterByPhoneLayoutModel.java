@@ -94,12 +94,12 @@ public class RegisterByPhoneLayoutModel extends ViewModel {
         et_registerbp_input_pass = base.findViewByName("et_registerbp_input_pass");
 
         int width = dm.widthPixels;
-        int bheight = dm.heightPixels;
+        int height = dm.heightPixels;
 
         // Only a screen with a side of exactly 1920 or 1080 px takes this branch. Any other size,
         // larger ones included, uses the else branch. The non-short-circuit | evaluates all four
         // tests but gives the same result as ||.
-        if ((width == 1920) | (bheight == 1080) | (bheight == 1920) |(width == 1080)) {
+        if ((width == 1920) | (height == 1080) | (height == 1920) |(width == 1080)) {
 
             System.out.println("分辨率是1080或以上的的-------");
             // The password and code rows sit 6 to 12 design units lower here than in the else

@@ -79,10 +79,10 @@ public class RegisterLayoutModel extends ViewModel {
 		
 		
 		
-		View v_binding_input_username_background = activity
+		View v_register_input_username_background = activity
 				.findViewByName("v_register_input_username_background");
 		screenUtils
-				.reset(dm, v_binding_input_username_background, 498.f, 195.f, w, h, 25, 136, 550.f, 588.f);
+				.reset(dm, v_register_input_username_background, 498.f, 195.f, w, h, 25, 136, 550.f, 588.f);
 		
 		view_register_user_icon = activity
 				.findViewByName("view_register_user_icon");
@@ -97,10 +97,10 @@ public class RegisterLayoutModel extends ViewModel {
 		screenUtils.resetTextSize(context, dm, et_register_input_username, 28);
 		
 		
-		View v_binding_input_pass_background = activity
+		View v_register_input_pass_background = activity
 				.findViewByName("v_register_input_pass_background");
 		screenUtils
-				.reset(dm, v_binding_input_pass_background, 408.f, 59.f, w, h, 41, 227, 550.f, 588.f);
+				.reset(dm, v_register_input_pass_background, 408.f, 59.f, w, h, 41, 227, 550.f, 588.f);
 		
 		view_register_password_icon = activity
 				.findViewByName("view_register_password_icon");
