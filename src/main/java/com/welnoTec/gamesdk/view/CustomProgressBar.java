@@ -58,11 +58,10 @@ public class CustomProgressBar extends Dialog {
 		}
 
 		Size progressBarSize = new Size(75, 75);
-		Size size2 = null;
 
 		LayoutUtil.resetViewByRelativeParent(_parentRelative, size, dm, false);
 		LayoutUtil.resetView(progressBar, progressBarSize, dm, true);
-		LayoutUtil.resetText(_TipsText, mContext, size2, 32, dm);
+		LayoutUtil.resetText(_TipsText, mContext, null, 32, dm);
     }
 
     public void setTipsMessage(String message) {

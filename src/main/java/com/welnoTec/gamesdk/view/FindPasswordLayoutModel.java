@@ -40,8 +40,6 @@ public class FindPasswordLayoutModel extends ViewModel {
         BaseActivity base = (BaseActivity) context;
         //在当前分辨率下,原布局layout_login_window所占比例
         float layout_login_window_rate = 550f / ViewSize.W;
-        //设计高度
-        float designHeight = ViewSize.H;
 
         //中心布局的基本参数宽和高
         RelativeLayout.LayoutParams  layoutParams = (RelativeLayout.LayoutParams) parent.getLayoutParams();

@@ -65,9 +65,6 @@ public class LoginLayoutModel extends ViewModel {
         //在当前分辨率下,原布局layout_login_window所占比例
         float layout_login_window_rate = 550f / ViewSize.W;
 
-        //设计高度
-        float designHeight = ViewSize.H;
-
         //根据设计尺寸,计算出实际尺寸
         ScreenUtils resetter = new ScreenUtils();
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,15 +36,6 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 
     void setupView() {
         setContentView(RHelper.getLayoutResIDByName(context,"p7725_sdk_dialog"));
-
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-
-        //设计尺寸
-        float scalX = ViewSize.W;
-        float scalY = ViewSize.H;
-
-        LinearLayout rl_diaog_root = this
-                .findViewById(RHelper.getIdResIDByName(context,"rl_diaog_root"));
 
         tv_mydialog_message = findViewById(RHelper.getIdResIDByName(context,"tv_mydialog_message"));
 
