@@ -23,11 +23,11 @@ public class BaseActivity extends Activity {
 		return ResoureUtils.getStringFromResoure(this, name);
 	}
 	/**
-	 * The string found by name is used as a format pattern, and leastContent fills its
+	 * The string found by name is used as a format pattern, and formatArg fills its
 	 * placeholder.
 	 */
-	protected String findtAndMergeString(String fContent,String leastContent) {
-		return getString(ResoureUtils.getStringIdFromResoure(this, fContent), leastContent);
+	protected String findtAndMergeString(String name,String formatArg) {
+		return getString(ResoureUtils.getStringIdFromResoure(this, name), formatArg);
 	}
 	protected int findViewIdByName(String name) {
 		return ResoureUtils.getViewIdFromResoure(this, name);
@@ -41,8 +41,8 @@ public class BaseActivity extends Activity {
 	public <T extends View> T findViewByName(String name) {
 		return findViewById(findViewIdByName(name));
 	}
-	protected int simpleGetDrawable(String paramString) {
-		return ResoureUtils.getDrawableIdFromResoure(this, paramString);
+	protected int simpleGetDrawable(String name) {
+		return ResoureUtils.getDrawableIdFromResoure(this, name);
 	}
 	protected void showToast(String content){
 		Toast.makeText(this, content, Toast.LENGTH_LONG).show();

@@ -58,10 +58,10 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void initView() {
-		SharePreUtil sud = new SharePreUtil(mContext);
+		SharePreUtil sharePreUtil = new SharePreUtil(mContext);
 		// These values fill the placeholders of the named pattern strings below, one value per
 		// text view.
-		customerService = sud.getCustomerService();
+		customerService = sharePreUtil.getCustomerService();
 		
 		tv_customer_talk_to.setText(findtAndMergeString("pgame_sdk_tv_customer_talk_to", customerService.serviceQQ));
 		tv_customer_email.setText(findtAndMergeString("pgame_sdk_tv_customer_email", customerService.serviceEmail));

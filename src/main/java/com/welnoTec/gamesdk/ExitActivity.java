@@ -92,20 +92,20 @@ public class ExitActivity extends BaseActivity {
 	/**
 	 * 
 	 * <b>Description: <b>静态方法进行退出游戏的逻辑处理分支。
-	 * @param paramContext 界面上下文环境
-	 * @param paramExitEventsListener 退出好的回调
+	 * @param context 界面上下文环境
+	 * @param listener 退出好的回调
 	 */
-	public static void exit(Context paramContext , IExitEventsListener paramExitEventsListener) {
+	public static void exit(Context context , IExitEventsListener listener) {
 		// Stored before branching, so exitOption can reach it on either path.
-		callback = paramExitEventsListener;
-		SharedPreferences sp = paramContext.getSharedPreferences("cof", 0);
+		callback = listener;
+		SharedPreferences sp = context.getSharedPreferences("cof", 0);
 		String image_url = sp.getString("image", "");
 		// With no image saved, a plain system dialog replaces the exit page.
 		if(image_url == null || "".equals(image_url)){
-			showSystemDialog(paramContext, paramExitEventsListener);
+			showSystemDialog(context, listener);
 			return;
 		}else{
-			paramContext.startActivity(new Intent(paramContext,ExitActivity.class));
+			context.startActivity(new Intent(context,ExitActivity.class));
 		}
 
 	}
@@ -119,12 +119,12 @@ public class ExitActivity extends BaseActivity {
 		startActivity(intent);
 	}
 	
-	private static void showSystemDialog(final Context mContext,final  IExitEventsListener callbackexit ) {
-		new AlertDialog.Builder(mContext).setTitle("")
-		.setMessage(RHelper.getStringResIDByName(mContext, "pgame_sdk_text_exit_game"))
+	private static void showSystemDialog(final Context context,final  IExitEventsListener listener ) {
+		new AlertDialog.Builder(context).setTitle("")
+		.setMessage(RHelper.getStringResIDByName(context, "pgame_sdk_text_exit_game"))
 		.setNegativeButton("确定" ,new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				exitOption(mContext);
+				exitOption(context);
 			}
 		}).setPositiveButton("取消", null).show();
 	}

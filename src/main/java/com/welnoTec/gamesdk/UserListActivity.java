@@ -72,7 +72,7 @@ public class UserListActivity extends Activity  {
         model.btn_login_showList_up.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -49,19 +49,19 @@ public class WebUtil {
 	/**
 	 * Unlike read(), a read failure propagates to the caller. A null stream still returns null.
 	 */
-	public static byte[] readToByte(InputStream logoInputStream)
+	public static byte[] readToByte(InputStream inputStream)
 	throws Exception{
-		if(logoInputStream != null){
+		if(inputStream != null){
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] bt = new byte[1024];
 				int len = 0;
 				try {
-					while((len = logoInputStream.read(bt)) != -1){
+					while((len = inputStream.read(bt)) != -1){
 						baos.write(bt, 0, len);
 					}
 				} finally {
 					// The input is closed here whether or not the read succeeds, so callers must not reuse it.
-					logoInputStream.close();
+					inputStream.close();
 				}
 				baos.close();
 				return baos.toByteArray();
@@ -124,13 +124,13 @@ public class WebUtil {
 	
 	//时间差
 	public static long getAPISystemTime(Context context){
-		long l = 0;
+		long lag = 0;
 		SharedPreferences sp = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
 		// Returns the "lag" value stored in the private "cof" preferences, or 0 if nothing was
 		// stored.
-		l = sp.getLong("lag", 0);
-		Print.out("获取时差："+l);
-		return l;
+		lag = sp.getLong("lag", 0);
+		Print.out("获取时差："+lag);
+		return lag;
 	}
 	
 	//手机类型
