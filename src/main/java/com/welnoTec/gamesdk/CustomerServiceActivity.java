@@ -79,7 +79,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		
 		// The views come from CustomerServiceLayoutModel, built on this root, not from separate
 		// findViewById calls.
-		rl_customer_root = (RelativeLayout) findViewById(RHelper.getIdResIDByName(mContext, "rl_customer_root"));
+		rl_customer_root = findViewById(RHelper.getIdResIDByName(mContext, "rl_customer_root"));
 		CustomerServiceLayoutModel csm = new CustomerServiceLayoutModel(mContext, rl_customer_root, displayMetrics );
 		btn_customer_back = csm.btn_customer_back;
 		tv_customer_talk_to = csm.tv_customer_talk_to;

@@ -57,7 +57,7 @@ public class ExitActivity extends BaseActivity {
 	}
 	private void setupView(){
         setContentView(findLayoutIdByName("pgame_sdk_layout_exit_activity"));
-        rl_exit = (RelativeLayout) findViewByName("rl_exit");
+        rl_exit = findViewByName("rl_exit");
 	    DisplayMetrics metrics = getResources().getDisplayMetrics();
 	    ExitLayoutModel exitLayoutModel = new ExitLayoutModel(this,rl_exit,metrics);
 	    exit_title = exitLayoutModel.exit_title;

@@ -56,7 +56,7 @@ public class UserListActivity extends Activity  {
         height = getIntent().getFloatExtra("height", 0);
 	}
     private void setupView(){
-        rl_userlist_root = (RelativeLayout) findViewById(RHelper.getIdResIDByName(context, "rl_userlist_root"));
+        rl_userlist_root = findViewById(RHelper.getIdResIDByName(context, "rl_userlist_root"));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         UserListLayoutModel model = new UserListLayoutModel(context, rl_userlist_root, metrics);
 

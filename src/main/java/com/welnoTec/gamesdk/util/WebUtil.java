@@ -153,7 +153,7 @@ public class WebUtil {
 		StringBuffer sb=new StringBuffer(url);
 		while (it.hasNext()) {
 			
-		Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
+		Map.Entry<String, Object> entry = it.next();
 			sb.append("&");
 			String key=entry.getKey();
 			sb.append(key+"=");
