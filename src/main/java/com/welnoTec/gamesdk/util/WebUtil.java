@@ -118,8 +118,7 @@ public class WebUtil {
 			return null;
 		}
 		WifiInfo info = wifi.getConnectionInfo();
-		String mac = info.getMacAddress();
-		return mac;
+		return info.getMacAddress();
 	}
 	
 	//时间差
