@@ -50,7 +50,7 @@ public class ExitActivity extends BaseActivity {
 	private void init() {
         imageLoader =new ImageLoader(context);
 		// Reads the "cof" preferences that exit() also uses to decide whether this page is shown.
-		SharedPreferences sp = getSharedPreferences("cof", 0);
+		SharedPreferences sp = getSharedPreferences("cof", Context.MODE_PRIVATE);
 		image_url = sp.getString("image", "");
 		android_link = sp.getString("android_link", "");
 		ScreenSetting.init(context);
@@ -98,7 +98,7 @@ public class ExitActivity extends BaseActivity {
 	public static void exit(Context context , IExitEventsListener listener) {
 		// Stored before branching, so exitOption can reach it on either path.
 		callback = listener;
-		SharedPreferences sp = context.getSharedPreferences("cof", 0);
+		SharedPreferences sp = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
 		String image_url = sp.getString("image", "");
 		// With no image saved, a plain system dialog replaces the exit page.
 		if(image_url == null || "".equals(image_url)){
