@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setLoginView(DisplayMetrics metrics) {
-        ll_login = (RelativeLayout) findViewByName("ll_login");
+        ll_login = findViewByName("ll_login");
         if (ll_login == null) {
             Toast.makeText(context, "当前的对象不存在", 1000).show();
             return;
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setRegisterByPhoneView(DisplayMetrics metrics) {
-        ll_register_by_phone = (RelativeLayout) findViewByName("ll_register_by_phone");
+        ll_register_by_phone = findViewByName("ll_register_by_phone");
 
         RegisterByPhoneLayoutModel registerPhoneLayoutModel = new RegisterByPhoneLayoutModel(context, ll_register_by_phone, metrics);
         btn_registerbp_by_username = registerPhoneLayoutModel.btn_registerbp_by_username;
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setBindingPhoneView(DisplayMetrics metrics) {
-        ll_binding_phone = (RelativeLayout) findViewByName("ll_binding_phone");
+        ll_binding_phone = findViewByName("ll_binding_phone");
         BindingPhoneLayoutModel bindingPhoneLayoutModel = new BindingPhoneLayoutModel(context, ll_binding_phone, metrics);
 
         et_binding_phone_input_phone = bindingPhoneLayoutModel.et_binding_phone_input_phone;
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setRegisterView(DisplayMetrics metrics) {
-        ll_register = (RelativeLayout) findViewByName("ll_register");
+        ll_register = findViewByName("ll_register");
         RegisterLayoutModel registerLayoutModel = new RegisterLayoutModel(context, ll_register, metrics);
         et_register_input_username = registerLayoutModel.et_register_input_username;
         et_register_input_pass = registerLayoutModel.et_register_input_pass;
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setFindPasswordView(DisplayMetrics metrics) {
-        ll_findpass = (RelativeLayout) findViewByName("ll_findpass");
+        ll_findpass = findViewByName("ll_findpass");
         FindPasswordLayoutModel findPasswordLayoutModel = new FindPasswordLayoutModel(context, ll_findpass, metrics);
 
         btn_findpass_ok = findPasswordLayoutModel.btn_findpass_ok;
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setCustomerServiceView(DisplayMetrics metrics) {
-        ll_customer = (RelativeLayout) findViewByName("ll_customer");
+        ll_customer = findViewByName("ll_customer");
         CustomerServiceLayoutModel customerServiceLayoutModel = new CustomerServiceLayoutModel(context, ll_customer, metrics);
 
         tv_customer_talk_to = customerServiceLayoutModel.tv_customer_talk_to;
