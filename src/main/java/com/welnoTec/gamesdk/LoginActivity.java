@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     String listName;
     private Boolean isOnclick = false;
     String currentname;
-    String cName;
+    String shownName;
 
     SharePreUtil mSharePreUtil;
 
@@ -620,7 +620,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 case 4:
                     Toast.makeText(context, context.getString(RHelper.getStringResIDByName(context, "pgame_sdk_register_of_user_success")), 1000).show();
 
-                    loginBySgin(UserManager.getCurrentName(context));
+                    loginBySign(UserManager.getCurrentName(context));
                     break;
                 case 6:
                     complain(getResources().getString(RHelper.getStringResIDByName(context, "pgame_sdk_text_findpass_ok")));
@@ -643,9 +643,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case SENDCODESUCCESS:
                     // 注册绑定号码跳转
-                    HashMap<String, Object> hashMap = (HashMap<String, Object>) msg.obj;
-                    String username = (String) hashMap.get("username");
-                    String password = (String) hashMap.get("password");
+                    HashMap<String, Object> params = (HashMap<String, Object>) msg.obj;
+                    String username = (String) params.get("username");
+                    String password = (String) params.get("password");
                     if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                         register(username, password);
                     }
@@ -661,24 +661,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case BINDING_RESULT:
 
-                    Reslut reslut2 = (Reslut) msg.obj;
-                    if ("21".equals(reslut2.getCode())) {
+                    Reslut bindingResult = (Reslut) msg.obj;
+                    if ("21".equals(bindingResult.getCode())) {
                         UserManager.isPhoneBing = "1";
-                        User user2 = userManager.getUser(context, UserManager.getCurrentName(context));
+                        User currentUser = userManager.getUser(context, UserManager.getCurrentName(context));
                         Intent intent = new Intent();
-                        user2.setUsername("");
-                        intent.putExtra("user", user2);
+                        currentUser.setUsername("");
+                        intent.putExtra("user", currentUser);
                         if (lastCallBack != null) {
                             lastCallBack.onEventDispatch(resultCode, intent);
                         }
                         finish();
                     }
-                    String info2 = reslut2.getMessage();
+                    String info2 = bindingResult.getMessage();
                     showToast(info2);
                     break;
                 case SENDCODERESULT:
-                    Reslut reslut = (Reslut) msg.obj;
-                    showToast(reslut.getMessage());
+                    Reslut result = (Reslut) msg.obj;
+                    showToast(result.getMessage());
                     break;
 
 
@@ -800,19 +800,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (result != null) {
                         Message msg = Message.obtain();
                         Bundle bundle = new Bundle();
-                        User u = userManager.parseJSON(result);
-                        if (u != null && u.getCode() == REGIST_SUCCESS) {
+                        User user = userManager.parseJSON(result);
+                        if (user != null && user.getCode() == REGIST_SUCCESS) {
                             UserDeclare.visitList = true;
                             userManager.saveDataToXML(result, username);
                             OtherManager.rememberCurrentUserName(context, username);
                             OtherManager.setAuto(context, true);
-                            UserDeclare.setUser(u);
+                            UserDeclare.setUser(user);
                             UserDeclare.saveUserToSP(context, result);
 
                             if (FileUtils.checkSDCard()) {
                                 SDCardUtil sdCardUtil = new SDCardUtil();
                                 try {
-                                    sdCardUtil.saveDataBySDCard(result, u.getUsername());
+                                    sdCardUtil.saveDataBySDCard(result, user.getUsername());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -823,7 +823,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         } else {
                             msg.what = LOGIN_AUTO_SUCCESS;
                         }
-                        bundle.putSerializable("user", u);
+                        bundle.putSerializable("user", user);
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     } else {
@@ -922,22 +922,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void run() {
 
                 // 从sd卡中读取数据
-                for (String sp : sharepreLists) {
-                    for (String sd : sdLists) {
-                        if (!sp.equals(sd)) {
+                for (String savedName : sharepreLists) {
+                    for (String sdName : sdLists) {
+                        if (!savedName.equals(sdName)) {
                             try {
-                                String str = sdCardUtil.getJsonByName(sd);
-                                if (str == null) {
+                                String jsonText = sdCardUtil.getJsonByName(sdName);
+                                if (jsonText == null) {
                                     continue;
                                 }
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(jsonText);
                                 User user = userManager.parseJSON(jsonObject);
-                                String bName = user.getBind_username();
+                                String boundName = user.getBind_username();
 
-                                if (bName != null && !bName.equals("")) {
+                                if (boundName != null && !boundName.equals("")) {
 
                                     // 保存至sharepre
-                                    userManager.saveDataToXML(jsonObject, bName);
+                                    userManager.saveDataToXML(jsonObject, boundName);
 
                                 } else {
                                     userManager.saveDataToXML(jsonObject, user.getUsername());
@@ -962,30 +962,30 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         names.addAll(sdLists);
                         LoginActivity.this.names = names;
                         try {
-                            for (String sp : sdLists) {
-                                String str = sdCardUtil.getJsonByName(sp);
-                                if (str == null) {
+                            for (String sdName : sdLists) {
+                                String jsonText = sdCardUtil.getJsonByName(sdName);
+                                if (jsonText == null) {
                                     continue;
                                 }
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(jsonText);
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 if (data != null && data.optBoolean("isOauth", false)) {
                                     names.remove(data.optString("username", ""));
                                     continue;
                                 }
-                                User user = userManager.parseJSON(new JSONObject(str));
+                                User user = userManager.parseJSON(new JSONObject(jsonText));
                                 boolean isO = user.isOauth();
                                 if (isO) {
                                     LoginActivity.this.names.remove(user.getUsername());
                                 }
                                 // 如果绑定用户`````````````
-                                String bName = user.getBind_username();
-                                if (bName != null && !bName.equals("")) {
+                                String boundName = user.getBind_username();
+                                if (boundName != null && !boundName.equals("")) {
                                     // 保存至sharepre
-                                    userManager.saveDataToXML(new JSONObject(str), bName);
+                                    userManager.saveDataToXML(new JSONObject(jsonText), boundName);
 
                                 } else {
-                                    userManager.saveDataToXML(new JSONObject(str), user.getUsername());
+                                    userManager.saveDataToXML(new JSONObject(jsonText), user.getUsername());
                                 }
                             }
                         } catch (JSONException e) {
@@ -1020,13 +1020,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         if (!names.isEmpty()) {
                             if (currentname != null && !currentname.equals("") && names.contains(currentname)) {
-                                cName = currentname;
+                                shownName = currentname;
                             } else {
-                                cName = names.get(0);
+                                shownName = names.get(0);
                             }
 
-                            if (cName != null && !cName.equals("")) {
-                                et_login_input_username.setText(cName);
+                            if (shownName != null && !shownName.equals("")) {
+                                et_login_input_username.setText(shownName);
                                 et_login_input_pass.setText("******");
                                 loginType = SIGN_TYPE;
                             }
@@ -1058,10 +1058,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void run() {
                 UserManager userManager = new UserManager(context, null);
-                String str = userManager.getSdkRuntimeConf();
-                userManager.parseCof(str);
+                String conf = userManager.getSdkRuntimeConf();
+                userManager.parseCof(conf);
                 mSharePreUtil.setLogger();
-                Print.out("getSdkRuntimeConf============" + str);
+                Print.out("getSdkRuntimeConf============" + conf);
                 isgetSdkRuntimeConfFinish = true;
                 if (isgetSdkRuntimeConfFinish && isLoadUserFinish) {
                     dialogUtil.dismissDialod();
@@ -1095,8 +1095,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void loginBySgin(final String sgin) {
-        if (sgin == null || sgin.equals("")) {
+    private void loginBySign(final String username) {
+        if (username == null || username.equals("")) {
             return;
         }
         dialogUtil.showLoginingDialod();
@@ -1105,16 +1105,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void run() {
-                User u = userManager.getUser(context, sgin);
-                if (u == null) {
+                User user = userManager.getUser(context, username);
+                if (user == null) {
                     // 从sd卡中读取
                     try {
-                        String str = sdCardUtil.getJsonByName(sgin);
-                        if (str != null && !str.equals("")) {
-                            u = userManager.parseJSON(new JSONObject(str));
+                        String jsonText = sdCardUtil.getJsonByName(username);
+                        if (jsonText != null && !jsonText.equals("")) {
+                            user = userManager.parseJSON(new JSONObject(jsonText));
                         }
 
-                        if (u == null) {
+                        if (user == null) {
                             OtherManager.setAuto(context, false);
                             dialogUtil.dismissDialod();
                             return;
@@ -1124,8 +1124,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
 
-                JSONObject result = userManager.autoLogin(u);
-                loginResult(userManager, result, LoginActivity.LOGIN_AUTO_SUCCESS, sgin);
+                JSONObject result = userManager.autoLogin(user);
+                loginResult(userManager, result, LoginActivity.LOGIN_AUTO_SUCCESS, username);
             }
         }).start();
     }
@@ -1300,7 +1300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Toasts.makeText(context, context.getString(RHelper.getStringResIDByName(context, "pgame_sdk_text_no_password")));
                         return;
                     }
-                    loginBySgin(name.toLowerCase());
+                    loginBySign(name.toLowerCase());
                     break;
             }
         } else if (v.getId() == findViewIdByName("btn_to_register")) {
@@ -1310,8 +1310,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // 点击注册
             String name = et_register_input_username.getText().toString().trim();
             String password = et_register_input_pass.getText().toString().trim();
-            User userTmp = userManager.getUser(context, UserManager.getCurrentName(context));
-            if (userTmp == null || !name.equals(userTmp.getUsername()) || !password.equals(userTmp.getPassword())) {
+            User savedUser = userManager.getUser(context, UserManager.getCurrentName(context));
+            if (savedUser == null || !name.equals(savedUser.getUsername()) || !password.equals(savedUser.getPassword())) {
                 registerType = 2;
             }
 
