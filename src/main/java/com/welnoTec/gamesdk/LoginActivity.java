@@ -390,7 +390,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         text_registerbp_back2login = findPasswordLayoutModel.text_registerbp_back2login;
         et_findpass_input_username = findPasswordLayoutModel.et_findpass_input_username;
         et_findpass_input_phone = findPasswordLayoutModel.et_findpass_input_phone;
-        et_findpass_input_username = findPasswordLayoutModel.et_findpass_input_username;
         btn_findpass_customer = findPasswordLayoutModel.btn_findpass_customer;
 
     }
@@ -651,13 +650,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                     break;
                 case BINDING_EXCEPTION:
-                    String info3 = (String) msg.obj;
-                    showToast(info3);
+                    showToast((String) msg.obj);
                     break;
                 case SENDOAUTHRESULT:
 
-                    String info = (String) msg.obj;
-                    showToast(info);
+                    showToast((String) msg.obj);
                     break;
                 case BINDING_RESULT:
 
@@ -673,8 +670,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                         finish();
                     }
-                    String info2 = bindingResult.getMessage();
-                    showToast(info2);
+                    showToast(bindingResult.getMessage());
                     break;
                 case SENDCODERESULT:
                     Reslut result = (Reslut) msg.obj;
@@ -974,8 +970,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     continue;
                                 }
                                 User user = userManager.parseJSON(new JSONObject(jsonText));
-                                boolean isO = user.isOauth();
-                                if (isO) {
+                                if (user.isOauth()) {
                                     LoginActivity.this.names.remove(user.getUsername());
                                 }
                                 // 如果绑定用户`````````````
@@ -1374,7 +1369,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             btn_login_showList_click.setBackgroundResource(RHelper.getDrawableResIDByName(context, "pgame_sdk_login_userlist_down_icon"));
             lv_userlist.setVisibility(View.GONE);
 
-            int height = et_login_input_username.getLayoutParams().height;
             if (v_user_list_input_username_background.isShown()) {
                 v_user_list_input_username_background.setVisibility(View.GONE);
                 lv_userlist.setVisibility(View.GONE);
@@ -1531,8 +1525,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         message = "绑定手机号码失败，请确认输入的验证码是否正确";
                     }
 
-                    Reslut reslut2 = new Reslut(code, message);
-                    msg.obj = reslut2;
+                    msg.obj = new Reslut(code, message);
 
                 } catch (Exception e) {
                     msg.what = BINDING_EXCEPTION;
