@@ -545,7 +545,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /** 登录状态 用户名 sign 或password */
-    int loginType = 0;
+    int loginType = PASSWORD_TYPE;
 
     private void setCustomerData() {
         if (customerService == null) {
@@ -891,7 +891,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 UserDeclare.setUser(user);
                 UserDeclare.saveUserToSP(context, result);
 
-                registerType = 0;
+                registerType = PASSWORD_TYPE;
                 msg.what = FIND_CUSTOMER_BY_LOGIN_REQUEST_CODE;
             } else {
                 msg.what = LOGIN_AUTO_SUCCESS;
@@ -1190,7 +1190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    int registerType = 0;
+    int registerType = PASSWORD_TYPE;
 
     /**
      * 获取短信验证码
@@ -1654,7 +1654,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 200) {
+        if (resultCode == UserListActivity.resultCode) {
             String name = intent.getStringExtra("name");
             if (name != null && !name.equals("")) {
                 et_login_input_username.setText(name);
