@@ -47,8 +47,8 @@ public class MainActivity extends AppCompatActivity {
     private void initView() {
         Log.e("", "H5GameActivity initView");
 
-        if (Build.VERSION.SDK_INT >= 28) { // android 9.0
-            getWindow().getDecorView().setSystemUiVisibility(1028);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // android 9.0
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         ScreenView(this);
         hideBottomUIMenu();
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     protected void hideBottomUIMenu() {
         Log.e("", "H5GameActivity hideBottomUIMenu");
         //隐藏虚拟按键, 并且全屏
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
@@ -336,8 +336,10 @@ public class MainActivity extends AppCompatActivity {
     //设置隐藏状态栏和虚拟按键
     public static void NavigationBarStatusBar(Activity mActivity, boolean isNavigationBar) {
         if (isNavigationBar) {// 判断是否获得焦点
-            if (Build.VERSION.SDK_INT >= 19) {
-                mActivity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }
     }
