@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         SdkInitInfo initInfo = new SdkInitInfo();
         initInfo.setmCtx(this);
         initInfo.setDebugModle(true);
-        SDKListener mListener = new SDKListener() {
+        SDKListener listener = new SDKListener() {
             private String loginParamStr;
             private String account;
             private boolean h5Init;
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         };
-        QYManager.getInstace().init(initInfo, mListener);
+        QYManager.getInstace().init(initInfo, listener);
     }
 
     private static String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.VIBRATE,//震动权限
@@ -334,17 +334,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //设置隐藏状态栏和虚拟按键
-    public static void NavigationBarStatusBar(Activity mActivity, boolean isNavigationBar) {
-        if (isNavigationBar) {// 判断是否获得焦点
+    public static void NavigationBarStatusBar(Activity activity, boolean hasFocus) {
+        if (hasFocus) {// 判断是否获得焦点
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }
     }
 
-    private void ScreenView(Activity mActivity) {
+    private void ScreenView(Activity activity) {
     }
 
     @Override
