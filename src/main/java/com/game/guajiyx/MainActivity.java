@@ -63,8 +63,7 @@ public class MainActivity extends AppCompatActivity {
     private void initWebview() {
         mH5GameWebView = findViewById(GameResourceUtil.getId(this, "mir_wv_h5"));
         mH5GameWebView.setVisibility(View.GONE);
-        QYSDK qysdk = new QYSDK();
-        mH5GameWebView.addJavascriptInterface(qysdk, "QYSDK");//为webview添加js接口
+        mH5GameWebView.addJavascriptInterface(new QYSDK(), "QYSDK");//为webview添加js接口
     }
 
     /**
@@ -74,8 +73,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e("", "H5GameActivity hideBottomUIMenu");
         //隐藏虚拟按键, 并且全屏
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
-            View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             //for new api versions.
             View decorView = getWindow().getDecorView();
