@@ -94,13 +94,13 @@ public class H5GameWebView extends WebView {
                 return super.shouldInterceptRequest(webView, webResourceRequest);
             }
         });
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ApplicationInfo applicationInfo = getContext().getApplicationInfo();
             if (0 != (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 android.webkit.WebView.setWebContentsDebuggingEnabled(true);
             }
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
