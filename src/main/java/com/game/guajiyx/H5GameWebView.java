@@ -36,7 +36,6 @@ public class H5GameWebView extends WebView {
     }
 
     private void initSetting() {
-        HashMap<String, String> tempGameResHashMap = gameResHashMap;
         QYSDK javascriptInterface = new QYSDK();
         addJavascriptInterface(javascriptInterface, H5GameJsInterface.INTERFACE_NAME);
         com.tencent.smtt.sdk.WebSettings settings = getSettings();
@@ -79,16 +78,10 @@ public class H5GameWebView extends WebView {
             @Override
             public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.export.external.interfaces.WebResourceRequest webResourceRequest) {
                 String url = webResourceRequest.getUrl().toString();
-                StringBuilder sb = new StringBuilder();
-                sb.append("url:");
-                sb.append(url);
                 if (null == gameResHashMap) {
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }
                 if (url.contains("?v=")) {
-                    String[] split = url.split("\\?v=");
-                    String moulde = url.substring(url.lastIndexOf("/") + 1);
-                    String cdnPath = url.replace(moulde, "");
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }
                 return super.shouldInterceptRequest(webView, webResourceRequest);
