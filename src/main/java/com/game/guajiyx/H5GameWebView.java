@@ -61,8 +61,8 @@ public class H5GameWebView extends WebView {
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
             @Override
-            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
