@@ -18,22 +18,22 @@ public class QYSDK {
     private static QYSDK instance;
     public static String mCurrentPhotoPath;
 
-    private void callJs(String paramString) {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("javascript:");
-        localStringBuilder.append(paramString);
-        localStringBuilder.append("()");
-        Log.e(localStringBuilder.toString(), "localStringBuilder.toString()");
+    private void callJs(String functionName) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("javascript:");
+        builder.append(functionName);
+        builder.append("()");
+        Log.e(builder.toString(), "localStringBuilder.toString()");
     }
 
     /**
      * Loads "javascript:name('<map text>')" so the page function receives the Map's toString() as
      * one string argument. A single quote inside that text would end the literal early.
      */
-    private void callJs(String paramString, Map paramMap) {
+    private void callJs(String functionName, Map args) {
         JSONObject localJSONObject = new JSONObject();
-        x5WebView.loadUrl("javascript:" + paramString + "(" + "'" + paramMap + "'" + ")");
-        Log.e("javascript:" + paramString + "(" + "'" + paramMap + "'" + ")", "localStringBuilder.toString()");
+        x5WebView.loadUrl("javascript:" + functionName + "(" + "'" + args + "'" + ")");
+        Log.e("javascript:" + functionName + "(" + "'" + args + "'" + ")", "localStringBuilder.toString()");
     }
 
 
@@ -41,10 +41,10 @@ public class QYSDK {
      * Shared instance: the first call creates it, and every call replaces its context with the
      * latest one passed in.
      */
-    public static QYSDK getInstance(Context paramContext, H5GameWebView paramMyX5WebView) {
+    public static QYSDK getInstance(Context context, H5GameWebView webView) {
         if (instance == null)
             instance = new QYSDK();
-        instance.context = paramContext;
+        instance.context = context;
         return instance;
     }
 
