@@ -31,7 +31,6 @@ public class QYSDK {
      * one string argument. A single quote inside that text would end the literal early.
      */
     private void callJs(String functionName, Map args) {
-        JSONObject localJSONObject = new JSONObject();
         x5WebView.loadUrl("javascript:" + functionName + "(" + "'" + args + "'" + ")");
         Log.e("javascript:" + functionName + "(" + "'" + args + "'" + ")", "localStringBuilder.toString()");
     }
