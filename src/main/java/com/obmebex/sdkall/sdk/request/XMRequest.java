@@ -37,7 +37,7 @@ public class XMRequest extends AllMainRequest{
 	private static XMRequest instance = null;
 	private String uid;
 	RoleInfos roleInfos = new RoleInfos();
-	ActionsResponse ar;
+	ActionsResponse actionsResponse;
 	String orderId;
 
 	private XMRequest(Context ctx) {
@@ -140,17 +140,17 @@ public class XMRequest extends AllMainRequest{
 	}
 
 	private void checkToken(String uid,String token){
-		Args mArgs = new Args();
-		mArgs.args = getJsonStr(uid, token);
-		checkTokenByServer(mArgs);
+		Args args = new Args();
+		args.args = getJsonStr(uid, token);
+		checkTokenByServer(args);
 	}
 
 	// json数据拼接
-	private String getJsonStr(String st1, String st2) {
+	private String getJsonStr(String uid, String session) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("uid", st1);
-			json.put("session", st2);
+			json.put("uid", uid);
+			json.put("session", session);
 			return json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -176,11 +176,11 @@ public class XMRequest extends AllMainRequest{
 				+ response.getMessage() + " | what:" + what);
 		CallbackInfo result = new CallbackInfo();
 
-		LoginResponse lr = (LoginResponse)response;
-		if (lr != null) {
-			ar = lr.getData();
+		LoginResponse loginResponse = (LoginResponse)response;
+		if (loginResponse != null) {
+			actionsResponse = loginResponse.getData();
 		}
-		LogUtil.log("args-->>"+(ar == null ? null : ar.getArgs()));
+		LogUtil.log("args-->>"+(actionsResponse == null ? null : actionsResponse.getArgs()));
 		// Only code 15 counts as a valid token. Any other code passes the server's message and
 		// code on as a login failure.
 		if(response.getCode() == 15){
@@ -218,17 +218,17 @@ public class XMRequest extends AllMainRequest{
 		payInfo.setCpUserInfo(orderInfo.getCallBackStr());
 		payInfo.setAmount(orderInfo.getMoney());      
 
-		Bundle mBundle = new Bundle();
-		mBundle.putString("balance", "");//用户游戏币余额
-		mBundle.putString("vip", "0");//用户游戏vip等级
+		Bundle extraInfo = new Bundle();
+		extraInfo.putString("balance", "");//用户游戏币余额
+		extraInfo.putString("vip", "0");//用户游戏vip等级
 		// The role fields come from the last sdkRoleInfo call. Before that call, they come from a
 		// default RoleInfos.
-		mBundle.putString("lv", roleInfos.getRoleLevel());//用户游戏等级
-		mBundle.putString("partyName", "");//用户游戏帮派
-		mBundle.putString("roleName", roleInfos.getRoleName());//用户的游戏角色名
-		mBundle.putString("roleId", roleInfos.getRoleId());//用户的游戏角色ID
-		mBundle.putString("serverName", roleInfos.getServerName());//用户的服务器信息
-		payInfo.setExtraInfo(mBundle);
+		extraInfo.putString("lv", roleInfos.getRoleLevel());//用户游戏等级
+		extraInfo.putString("partyName", "");//用户游戏帮派
+		extraInfo.putString("roleName", roleInfos.getRoleName());//用户的游戏角色名
+		extraInfo.putString("roleId", roleInfos.getRoleId());//用户的游戏角色ID
+		extraInfo.putString("serverName", roleInfos.getServerName());//用户的服务器信息
+		payInfo.setExtraInfo(extraInfo);
 		
 		
 		MiCommplatform.getInstance().miUniPay((Activity)mCtx, payInfo, new OnPayProcessListener() {
