@@ -78,7 +78,7 @@ public class XMRequest extends AllMainRequest{
 	/**
 	 * 第三方渠道SDK，初始化方法
 	 */
-	public void doThridInit(final com.obmebex.sdkall.listener.OnThirdSdkListener listener) {
+	public void doThridInit(final OnThirdSdkListener listener) {
 		Log.e(TAG,"------- QuanYouRequest init ------");
 
 		// Init reports success at once; no Mi SDK call is made here.
@@ -89,7 +89,7 @@ public class XMRequest extends AllMainRequest{
 	/**
 	 * 调用第三方渠道SDK，登录方法
 	 */
-	public void doThirdLogin(final com.obmebex.sdkall.listener.OnThirdSdkListener listener) {
+	public void doThirdLogin(final OnThirdSdkListener listener) {
 		Log.e(TAG,"------ QuanYouRequest login -------");
 		Log.e(TAG,"isagree = "+privacyDialog.isagree);
 		// The agreement is passed to the Mi SDK before every login. isagree is only logged and
@@ -112,7 +112,7 @@ public class XMRequest extends AllMainRequest{
 
 					// Login success is not reported here. It is reported only from loadData2,
 					// after the server has checked the session.
-					checkToken(uid+"",session);
+					checkToken(uid,session);
 				
 					break;
 					
@@ -199,7 +199,7 @@ public class XMRequest extends AllMainRequest{
 	/**
 	 * 调用第三方渠道SDK，登出页面
 	 */
-	public void doThridLogout(final com.obmebex.sdkall.listener.OnThirdSdkListener listener) {
+	public void doThridLogout(final OnThirdSdkListener listener) {
 		// Logout only notifies the listener; the Mi SDK is not called.
 		getTargetsdkListener().onLogoutSuccess();
 	}
@@ -268,7 +268,7 @@ public class XMRequest extends AllMainRequest{
 	/**
 	 * 调用第三方渠道SDK，退出游戏
 	 */
-	public void doThridExit(final com.obmebex.sdkall.listener.OnThirdSdkListener listener) {
+	public void doThridExit(final OnThirdSdkListener listener) {
 		
 		MiCommplatform.getInstance().miAppExit((Activity)mCtx,new OnExitListner() {
 			
